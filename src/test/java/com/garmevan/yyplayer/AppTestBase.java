@@ -11,6 +11,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alibaba.fastjson.JSONObject;
+import com.garmevan.yyplayer.utils.MMKVKey;
+import com.tencent.mmkv.MMKV;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -35,6 +45,38 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+    }
+
+    /** POSTs a form to the backend stand-in's /api/<method> and returns the answer. */
+    protected static JSONObject post(String method, String... keysAndValues) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/api/" + method).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return JSONObject.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** Registers the phone on the backend (if new) and stores its user as the app does after logging in. */
+    protected static UserInfoBean login(String phone) throws IOException {
+        if (backend.member(phone) == null) {
+            post("getVerifyCode", "phone", phone);
+            post("sendRegister", "phone", phone, "verify", backend.lastCode(phone), "password", "123456", "channelId", "100001");
+        }
+        JSONObject member = backend.member(phone);
+        UserInfoBean user = new UserInfoBean();
+        user.setMemberId(member.getString("memberId"));
+        user.setName(member.getString("name"));
+        user.setPhone(phone);
+        user.setImgUrl(member.getString("imgUrl"));
+        MMKV.defaultMMKV().encode(MMKVKey.TOKEN, user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds: answers arrive from OkHttp's threads. */

@@ -152,10 +152,13 @@ public class BackendServer {
         return o == null ? null : o.getString("orderStatus");
     }
 
-    /** A copy of the member with this phone (memberId, name, imgUrl, papers ...), or null. */
+    /** A copy of the member with this phone (memberId, name, imgUrl as a URL, papers ...), or null. */
     public synchronized JSONObject member(String phone) {
         JSONObject m = byPhone(phone);
-        return m == null ? null : JSON.parseObject(m.toJSONString());
+        if (m == null) return null;
+        JSONObject copy = JSON.parseObject(m.toJSONString());
+        copy.put("imgUrl", url(m.getString("imgUrl")));
+        return copy;
     }
 
     /** The card's balance ("100.00"), or its times left ("5次") for a count card; null if unknown. */

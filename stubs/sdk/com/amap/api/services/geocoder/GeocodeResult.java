@@ -1,0 +1,19 @@
+/*
+ * Stand-in for AMap's GeocodeResult (com.amap.api.services.geocoder): the matches the stand-in
+ * GeocodeSearch found for a query (an empty list when the name is unknown).
+ */
+package com.amap.api.services.geocoder;
+
+import java.util.List;
+
+public class GeocodeResult {
+    private final List<GeocodeAddress> addresses;
+
+    GeocodeResult(List<GeocodeAddress> addresses) {
+        this.addresses = addresses;
+    }
+
+    public List<GeocodeAddress> getGeocodeAddressList() {
+        return addresses;
+    }
+}

@@ -40,6 +40,11 @@ public class CardRollMo {
          * "3" and "4" are count cards.
          */
         private String useType;
+        private String cardName;
+        /**
+         * Balance as shown ("100.00", or "5次" for a count card).
+         */
+        private String curbal;
 
         public String getCardNo() {
             return cardNo;
@@ -57,8 +62,16 @@ public class CardRollMo {
             return selectedTimes;
         }
 
+        public void setSelectedTimes(int selectedTimes) {
+            this.selectedTimes = selectedTimes;
+        }
+
         public String getRealEncAmt() {
             return realEncAmt;
+        }
+
+        public void setRealEncAmt(String realEncAmt) {
+            this.realEncAmt = realEncAmt;
         }
 
         public String getSource() {
@@ -67,6 +80,14 @@ public class CardRollMo {
 
         public String getUseType() {
             return useType;
+        }
+
+        public String getCardName() {
+            return cardName;
+        }
+
+        public String getCurbal() {
+            return curbal;
         }
     }
 }

@@ -359,11 +359,11 @@ public class OrderConfirmActivity extends BaseActivity {
             tvMovieWxPrice2.setText("微信支付金额：");
             tvMovieWxPrice.setText(resAmt + "元");
             mShowTip = false;
-        } else if (payType == 8) {
+        } else if (payType == 8 || payType == 9) {
             //保存会员卡按钮
             tvSaveCard.setAlpha(1F);
             tvCardPcSelect.setCompoundDrawables(null, null, unDrawable, null);
-            tvWxSelect.setCompoundDrawables(null, null, drawable, null);
+            tvWxSelect.setCompoundDrawables(null, null, payType == 8 ? drawable : unDrawable, null);
             rlMoviePayWx.setVisibility(View.VISIBLE);
             tvMovieDikouPrice2.setVisibility(View.GONE);
             llResAmt.setVisibility(View.VISIBLE);
@@ -389,6 +389,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 tvMovieWxPrice.setText(resAmt + "元");
             }
         }
+        tvZfbSelect.setCompoundDrawables(null, null, payType == 9 ? drawable : unDrawable, null);
         //提示显示状态
         tvPayTips.setVisibility(mShowTip ? View.VISIBLE : View.GONE);
     }
@@ -534,6 +535,7 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     private void orderPay() {
+        if (payType == 9) { payV2(tvSaveCard); return; }
         tipDialog.show();
         UserInfoBean userInfo = MMKVKey.getUserInfo();
         if (userInfo == null) {

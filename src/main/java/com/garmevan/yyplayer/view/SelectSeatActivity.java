@@ -244,6 +244,7 @@ public class SelectSeatActivity extends BaseActivity implements OnChooseSeatList
                 tvSsCinema.setText(mCinemaSeatsMo.getData().getFilmName());
                 // The server decides whether viewers must be chosen for this show.
                 mIsName = data.getIsName();
+                MMKVKey.setIsName(String.valueOf(mIsName));
                 // Seats arrive as a JSON string inside the response and are parsed into beans
                 // here. This list is later searched to map picked seats back to their beans.
                 listData = JSON.parseArray(data.getSeats(), SeatBean.class);

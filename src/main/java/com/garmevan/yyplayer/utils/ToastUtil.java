@@ -68,7 +68,7 @@ public class ToastUtil {
         // built Toast.
         ToastUtil.cancel();
         if (sToast == null) {
-            sToast = Toast.makeText(YuyuApplication.yuyuApplication.getApplicationContext(), null, duration);
+            sToast = Toast.makeText(YuyuApplication.yuyuApplication.getApplicationContext(), text, duration);
         }
         sToast.setText(text);
         sToast.setDuration(duration);

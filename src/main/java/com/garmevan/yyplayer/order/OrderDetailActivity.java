@@ -257,7 +257,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
     GlideUtils.loadImageView(mContext, dataBean.getImg(), ivMovieIcon, 12);
     tvMovieText.setText(MUtils.getNotNull(dataBean.getFilmName()));
-    tvOmPrice.setText(MUtils.getNotNull(""));
+    tvOmPrice.setText(MUtils.getNotNull(TextUtils.isEmpty(dataBean.getRealAmt()) ? dataBean.getShouldAmt() : dataBean.getRealAmt()) + "元");
     List<String> labList = new ArrayList<>();
     // Labels are split on "/". An empty or null value gives no labels, and String.split drops
     // trailing empties, so "2D/" gives one label, "2D".
@@ -431,6 +431,7 @@ public class OrderDetailActivity extends BaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
+    initData();
   }
 
   public static final int ORDER_DETAIL_ACTIVITY_CODE = 1000;

@@ -219,9 +219,9 @@ public class OrderListActivity extends BaseActivity {
                     public void run() {
                         if (mo != null) {
                             List<OrderListMo.DataBean> data = mo.getData();
-                            // An empty or missing result keeps the rows already shown and only
-                            // shows a toast.
+                            // An empty or missing result clears the rows and shows a toast.
                             if (data == null || data.size() == 0) {
+                                lists.clear();
                                 ToastUtil.showToast("暂无数据");
                             } else {
                                 if (isLoad) {

@@ -241,9 +241,9 @@ public class MarketActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && data != null) {
             String locationCityCode = data.getStringExtra("locationCityCode");
-            // Only a different city resets the lists, the area state and the page, then reloads
-            // areas and, through them, shops.
-            if (locationCityCode != null && mCityCode != null && !locationCityCode.equals(mCityCode)) {
+            // A different city, or any city while nothing has loaded yet, resets the lists, the
+            // area state and the page, then reloads areas and, through them, shops.
+            if (locationCityCode != null && mCityCode != null && (!locationCityCode.equals(mCityCode) || mAreaList.isEmpty())) {
                 mCityCode = locationCityCode;
                 tvCityName.setText(data.getStringExtra("locationCity"));
                 tvArea.setText("全部");

@@ -183,13 +183,15 @@ public class CinemaFragment extends Fragment {
     }
 
     private void loadArea() {
-        // Results are appended, so callers must clear mAreaList and areaData first or areas
-        // repeat. Only code "0000" counts as success. Cinemas load even when data is null.
+        // Each answer replaces the areas: initMap runs twice (view created, permission granted), so
+        // two answers arrive. Only code "0000" counts as success. Cinemas load even when data is null.
         HttpHelper.getApiService().area(mCityCode).enqueue(new ApiCallBack<AreaMo>() {
             @Override
             public void onSuccess(AreaMo mo) {
                 if(mo!=null &&mo.getCode().equals("0000")){
                     if(mo.getData()!=null) {
+                        mAreaList.clear();
+                        areaData.clear();
                         for (AreaMo.DataBean bean : mo.getData()) {
                             mAreaList.add(bean);
                             addItem(bean.getName());

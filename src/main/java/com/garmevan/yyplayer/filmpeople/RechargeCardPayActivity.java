@@ -185,6 +185,7 @@ public class RechargeCardPayActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    mAmount = 0;
                     tvSelectPrice.setText("您已选择0元");
                 }
             }

@@ -180,7 +180,7 @@ public class CardsTest extends AppTestBase {
     }
 
     @Test
-    public void discountCardTipsAndTypedAmounts() throws IOException {
+    public void discountCardTipsAndTypedAmountsAndNoAmount() throws IOException {
         login("13900013004");
         RechargeCardActivity first = open(RechargeCardActivity.class, new Intent());
         ((EditText) first.findViewById(R.id.et_card_num)).setText("6200880000000003");
@@ -194,6 +194,8 @@ public class CardsTest extends AppTestBase {
         amount.setText("0");
         assertEquals("您已选择0元", text(pay.getWindow().getDecorView(), R.id.tv_select_price));
         assertEquals("", amount.getText().toString());
+        click(pay.findViewById(R.id.tv_save_card));
+        waitUntil(() -> "请选择充值金额".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

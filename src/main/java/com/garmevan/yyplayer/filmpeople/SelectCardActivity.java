@@ -81,6 +81,7 @@ public class SelectCardActivity extends BaseActivity {
     private int peopleCount;
     private String resAmt;
     private boolean isZue;
+    private boolean covered; //已足额抵扣
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -218,7 +219,7 @@ public class SelectCardActivity extends BaseActivity {
         } else if (!selected.isEmpty() && !selected.get(0).getUseType().equals(card.getUseType())) {
             ToastUtil.showToast("不能同时使用不同类型的卡券");
             return;
-        } else if (isZue) {
+        } else if (covered) {
             ToastUtil.showToast("已足额抵扣，无需再选");
             return;
         } else {
@@ -254,8 +255,10 @@ public class SelectCardActivity extends BaseActivity {
             rest = BigDecimal.ZERO;
         }
         resAmt = rest.setScale(2, RoundingMode.HALF_UP).toPlainString();
-        isZue = !selected.isEmpty() && rest.signum() == 0;
-        tvConfirmPrice.setText(isZue ? "已足额抵扣" : "还需支付：" + resAmt + "元");
+        covered = !selected.isEmpty() && rest.signum() == 0;
+        //足额抵扣按金额显示，次卡按次数显示，所以次卡不算 isZue
+        isZue = covered && !isCount(selected.get(0));
+        tvConfirmPrice.setText(covered ? "已足额抵扣" : "还需支付：" + resAmt + "元");
     }
 
     private static boolean isCount(CardRollMo.DataBean card) {

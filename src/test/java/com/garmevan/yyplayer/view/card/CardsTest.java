@@ -199,8 +199,15 @@ public class CardsTest extends AppTestBase {
     }
 
     @Test
-    public void detailsShowNumberBalanceAndQrCode() {
-        CardDetailActivity activity = details("6200880000000001");
+    public void myCardOpensDetailsWithNumberBalanceAndQrCode() throws IOException {
+        login("13800138000");
+        SelectCardActivity mine = open(SelectCardActivity.class, new Intent().putExtra("type", 0));
+        waitUntil(() -> count(mine, R.id.recyclerView) > 0);
+        View card = row(mine.findViewById(R.id.recyclerView), 0);
+        assertEquals("6200880000000001", text(card, R.id.tv_card_no));
+        click(card.findViewById(R.id.ll_card_item));
+        CardDetailActivity activity = open(CardDetailActivity.class, started(mine, CardDetailActivity.class));
+        waitUntil(() -> text(activity.getWindow().getDecorView(), R.id.tv_card_balance).length() > 0);
         View screen = activity.getWindow().getDecorView();
         assertTrue(text(screen, R.id.tv_card_no).startsWith("卡号："));
         assertTrue(text(screen, R.id.tv_card_no).endsWith("0001"));

@@ -7,20 +7,17 @@ public class StringUtil {
     }
 
     /**
-     * The card number in groups of four for display, e.g. "1234567890" gives "1234 5678 90".
-     * Null gives "".
+     * The card number masked for display: its first and last four digits stay, e.g. "6200880000000001"
+     * gives "6200********0001". Null gives "".
      */
     public static String getCardNum(String cardNo) {
-        if (cardNo == null) {
-            return "";
+        if (cardNo == null || cardNo.length() <= 8) {
+            return cardNo == null ? "" : cardNo;
         }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < cardNo.length(); i++) {
-            if (i > 0 && i % 4 == 0) {
-                sb.append(' ');
-            }
-            sb.append(cardNo.charAt(i));
+        StringBuilder sb = new StringBuilder(cardNo.substring(0, 4));
+        for (int i = 4; i < cardNo.length() - 4; i++) {
+            sb.append('*');
         }
-        return sb.toString();
+        return sb.append(cardNo.substring(cardNo.length() - 4)).toString();
     }
 }

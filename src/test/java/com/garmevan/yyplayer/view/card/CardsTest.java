@@ -209,8 +209,7 @@ public class CardsTest extends AppTestBase {
         CardDetailActivity activity = open(CardDetailActivity.class, started(mine, CardDetailActivity.class));
         waitUntil(() -> text(activity.getWindow().getDecorView(), R.id.tv_card_balance).length() > 0);
         View screen = activity.getWindow().getDecorView();
-        assertTrue(text(screen, R.id.tv_card_no).startsWith("卡号："));
-        assertTrue(text(screen, R.id.tv_card_no).endsWith("0001"));
+        assertEquals("卡号：6200********0001", text(screen, R.id.tv_card_no));
         assertEquals("余额：" + backend.cardBalance("6200880000000001"), text(screen, R.id.tv_card_balance));
         assertEquals("类型：通兑储值卡", text(screen, R.id.tv_card_type));
         assertEquals("有效期：2030-12-31", text(screen, R.id.tv_card_expire));

@@ -9,6 +9,13 @@ out=$1
 aars=$out/aars
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/generated-test-resources/robolectric/com/android/tools"
 
+# an AAR that a build dir keeps from an older pom (another version of the same artifact) is dropped
+for file in "$aars"/*.aar; do
+    name=$(basename "$file" | sed 's/-[0-9][0-9.]*\.aar$//')
+    newest=$(ls "$aars/$name"-[0-9]*.aar 2>/dev/null | sort -V | tail -n 1 || true)
+    [ -z "$newest" ] || [ "$file" = "$newest" ] || rm -rf "$file" "${file%.aar}"
+done
+
 res_args=()
 packages=()
 for file in "$aars"/*.aar; do

@@ -50,7 +50,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class BackendServer {
-    private static final int FILM_PAGE = 10;
+    private static final int FILM_PAGE = 3;
     private static final int PAGE = 3;
     private static final int DAYS = 4;
     private static final long LOCK_MS = 15 * 60 * 1000L;

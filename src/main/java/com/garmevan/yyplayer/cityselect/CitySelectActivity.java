@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -225,11 +226,11 @@ public class CitySelectActivity extends BaseActivity {
         totalCityList.add(0, cityEntity0);
         String jsonStr = JsonReadUtil.getJsonStr(CitySelectActivity.this, CityFileName);
         try {
-            JSONObject jsonObject = JSON.parseObject(JsonUtil.getJsonString(jsonStr, "data"));
+            JSONObject jsonObject = JSON.parseObject(JsonUtil.getJsonString(jsonStr, "data"), Feature.OrderedField);
             // Each entry of "data" is a section key holding an array of cities. Every city is
             // given its section's key, and a section's cities are appended together. Rows with
             // equal keys are therefore contiguous, as the alpha index and the header logic expect.
-            // Section order follows the iteration order of the parsed object.
+            // Section order follows the file: the parsed object keeps its keys in order.
             for (Map.Entry<String, Object> stringObjectEntry : jsonObject.entrySet()) {
                 String key = stringObjectEntry.getKey();
                 List<CityEntity> cityLists = JsonUtil.parseArray(stringObjectEntry.getValue().toString(), CityEntity.class);

@@ -120,7 +120,7 @@ public class CinemaTest extends AppTestBase {
     public void buyButtonOfAFilmListsTheCinemasShowingIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView films = main.findViewById(R.id.recyclerView);
-        waitUntil(() -> column(films, R.id.tv_movie_text).size() == 4);
+        waitUntil(() -> column(films, R.id.tv_movie_text).size() == 3);
         films.getChildAt(1).findViewById(R.id.iv_goupiao).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CinemaActivity.class.getName(), intent.getComponent().getClassName());

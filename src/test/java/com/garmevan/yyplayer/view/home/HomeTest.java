@@ -5,11 +5,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garmevan.network.bean.CityEntity;
 import com.garmevan.yyplayer.AppTestBase;
 import com.garmevan.yyplayer.MainActivity;
 import com.garmevan.yyplayer.R;
@@ -18,7 +20,12 @@ import com.garmevan.yyplayer.view.FilmDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,9 +57,9 @@ public class HomeTest extends AppTestBase {
         return rv;
     }
 
-    private static java.util.List<String> names(MainActivity activity) {
+    private static List<String> names(MainActivity activity) {
         RecyclerView rv = laidOut(list(activity));
-        java.util.List<String> names = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             names.add(text(rv.getChildAt(i), R.id.tv_movie_text));
         }
@@ -67,21 +74,122 @@ public class HomeTest extends AppTestBase {
         return text(activity.getWindow().getDecorView(), R.id.tv_city_name);
     }
 
+    /** A slow upward drag on the list that ends with the list at rest: the load-more trigger. */
+    private static void dragUp(RecyclerView rv) {
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20000, MotionEvent.ACTION_UP, 100, 250, 0));
+    }
+
+    /** CitySelectActivity as started for result 100 by a tap on the home tab's city label. */
+    private static CitySelectActivity citySelect(MainActivity activity) {
+        activity.findViewById(R.id.ll_city_change).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(100, request.requestCode);
+        assertEquals(CitySelectActivity.class.getName(), request.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CitySelectActivity.class, request.intent).setup().get();
+    }
+
+    /** Taps the row of the named city in the full city list. */
+    private static void tapCity(CitySelectActivity activity, String name) {
+        ListView cities = activity.findViewById(R.id.total_city_lv);
+        for (int i = 2; i < cities.getAdapter().getCount(); i++) {
+            if (name.equals(((CityEntity) cities.getAdapter().getItem(i)).getName())) {
+                cities.getAdapter().getView(i, null, cities).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
     @Test
     public void homeShowsLocatedCityWithItsHotFilmsAndTheComingTabItsComingFilms() {
         MainActivity activity = home();
         assertEquals("北京市", cityLabel(activity));
-        assertEquals(java.util.Arrays.asList("星河远航", "长街旧梦", "熊猫小队", "深海迷踪"), names(activity));
-        View presale = list(activity).getChildAt(3);
-        assertEquals(View.VISIBLE, presale.findViewById(R.id.iv_goupiao).getVisibility());
-        assertEquals(View.GONE, presale.findViewById(R.id.rl_showst_time).getVisibility());
+        assertEquals(Arrays.asList("星河远航", "长街旧梦", "熊猫小队"), names(activity));
+        View hot = list(activity).getChildAt(0);
+        assertEquals(View.VISIBLE, hot.findViewById(R.id.iv_goupiao).getVisibility());
+        assertEquals(View.GONE, hot.findViewById(R.id.rl_showst_time).getVisibility());
 
         activity.findViewById(R.id.tv_coming_soon).performClick();
-        waitUntil(() -> names(activity).equals(java.util.Arrays.asList("深海迷踪", "追风少年", "雪山来信")));
+        waitUntil(() -> names(activity).equals(Arrays.asList("深海迷踪", "追风少年", "雪山来信")));
         View coming = list(activity).getChildAt(1);
         assertEquals(View.GONE, coming.findViewById(R.id.iv_goupiao).getVisibility());
         assertTrue(text(coming, R.id.tv_showst_time2).endsWith("上映"));
         assertEquals(10, text(coming, R.id.tv_showst_time).length());
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPageUntilThereIsNoMore() {
+        MainActivity activity = home();
+        dragUp(list(activity));
+        waitUntil(() -> names(activity).size() == 4);
+        assertEquals(Arrays.asList("星河远航", "长街旧梦", "熊猫小队", "深海迷踪"), names(activity));
+        assertEquals(View.VISIBLE, list(activity).getChildAt(3).findViewById(R.id.iv_goupiao).getVisibility());
+
+        dragUp(list(activity));
+        waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, names(activity).size());
+    }
+
+    @Test
+    public void pickingAnotherCityFromTheHomeTabChangesTheLabelAndTheFilms() {
+        MainActivity activity = home();
+        CitySelectActivity city = citySelect(activity);
+        tapCity(city, "上海");
+        waitUntil(city::isFinishing);
+        assertEquals(CitySelectActivity.SELECT_CITY_CODE, shadowOf(city).getResultCode());
+        Intent result = shadowOf(city).getResultIntent();
+        assertEquals("310100", result.getStringExtra("locationCityCode"));
+
+        shadowOf(activity).receiveResult(new Intent(activity, CitySelectActivity.class), 100, result);
+        assertEquals("上海", cityLabel(activity));
+        // 深海迷踪 is shown in Beijing only, so Shanghai's second page stays empty
+        waitUntil(() -> names(activity).equals(Arrays.asList("星河远航", "长街旧梦", "熊猫小队")));
+        dragUp(list(activity));
+        waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCityTheGeocoderDoesNotKnowIsNotReturned() {
+        CitySelectActivity city = citySelect(home());
+        tapCity(city, "南京");
+        waitUntil(() -> "地址名出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(city.isFinishing());
+    }
+
+    @Test
+    public void typedSearchNarrowsTheCityListAndTheLetterBarJumpsToASection() {
+        CitySelectActivity city = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
+        ListView results = city.findViewById(R.id.lv_search_city);
+        EditText search = city.findViewById(R.id.et_search_locate);
+        search.setText("sh");
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(View.GONE, city.findViewById(R.id.total_city_lv).getVisibility());
+        assertEquals(2, results.getAdapter().getCount());
+        assertEquals("上海", ((CityEntity) results.getAdapter().getItem(0)).getName());
+        assertEquals("深圳", ((CityEntity) results.getAdapter().getItem(1)).getName());
+        search.setText("南");
+        assertEquals(1, results.getAdapter().getCount());
+        search.setText("xyz");
+        assertEquals(View.VISIBLE, city.findViewById(R.id.tv_no_search_result).getVisibility());
+        assertEquals(View.GONE, results.getVisibility());
+
+        search.setText("");
+        ListView cities = city.findViewById(R.id.total_city_lv);
+        assertEquals(View.VISIBLE, cities.getVisibility());
+        View letters = city.findViewById(R.id.lv_total_city_letters);
+        letters.layout(0, 0, 60, 2800);
+        long t = SystemClock.uptimeMillis();
+        // 28 letters of 100px: "定位", "热门", A..Z; "S" is the 21st
+        letters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 2050, 0));
+        cities.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        cities.layout(0, 0, 1080, 60);
+        assertEquals(5, cities.getFirstVisiblePosition());
+        assertEquals("上海", ((CityEntity) cities.getItemAtPosition(5)).getName());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.garmevan.network.ApiCallBack;
 import com.garmevan.network.HttpHelper;
 import com.garmevan.network.bean.BannerMo;
+import com.garmevan.network.bean.CityEntity;
 import com.garmevan.network.bean.ComintMo;
 import com.garmevan.yyplayer.MainActivity;
 import com.garmevan.yyplayer.R;
@@ -228,9 +229,10 @@ public class HomeFragment extends Fragment {
                     locationCity = amapLocation.getCity();
                     latitude = amapLocation.getLatitude();
                     longitude = amapLocation.getLongitude();
-                    // The city code is looked up from the city name, and the result is also copied
-                    // into MainActivity.
-                    locationCityCode = ProjectUtils.getCityInfoWithJson(getContext(), amapLocation.getCity()).getCode();
+                    // The city code is looked up from the city name (none for a city missing from
+                    // city.json), and the result is also copied into MainActivity.
+                    CityEntity cityInfo = ProjectUtils.getCityInfoWithJson(getContext(), amapLocation.getCity());
+                    locationCityCode = cityInfo == null ? null : cityInfo.getCode();
                     MainActivity.setLocation(locationCity, locationCityCode, latitude, longitude);
                 } else {
                     Log.i("yuyu_player", "定位错误：" + amapLocation.getErrorCode());

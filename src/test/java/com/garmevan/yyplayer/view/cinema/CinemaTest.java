@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.garmevan.yyplayer.AppTestBase;
 import com.garmevan.yyplayer.MainActivity;
 import com.garmevan.yyplayer.R;
+import com.garmevan.yyplayer.cityselect.CitySelectActivity;
 import com.garmevan.yyplayer.map.BaiDuMapActivity;
 import com.garmevan.yyplayer.view.CinemaDetailActivity;
 import com.garmevan.yyplayer.view.cinema.adapter.FragmentAdapter;
@@ -88,7 +89,7 @@ public class CinemaTest extends AppTestBase {
         main.findViewById(R.id.tab_cinema).performClick();
         RecyclerView list = main.findViewById(R.id.rlv_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
-        assertEquals("北京市", text(list.getRootView(), R.id.tv_city_name));
+        assertEquals("北京市", text((View) list.getParent(), R.id.tv_city_name));
         assertEquals(Arrays.asList("王府井影城", "西单大悦影城", "朝阳大悦城影院", "中关村星美影城"),
                 column(list, R.id.tv_cinema_name));
         List<Double> km = new ArrayList<>();
@@ -133,6 +134,34 @@ public class CinemaTest extends AppTestBase {
         for (String price : column(list, R.id.tv_price)) {
             assertTrue(price, price.matches("\\d+(\\.\\d+)?元"));
         }
+
+        activity.findViewById(R.id.tv_area).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .performItemClick(null, 3, 3);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("朝阳大悦城影院"), column(list, R.id.tv_cinema_name));
+    }
+
+    @Test
+    public void aCityPickedOnTheCinemaTabGoesToThatTabOnly() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> "110100".equals(MainActivity.mLocation.get("locationCityCode")));
+        main.findViewById(R.id.tab_cinema).performClick();
+        RecyclerView list = main.findViewById(R.id.rlv_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        ((View) list.getParent()).findViewById(R.id.ll_city_box).performClick();
+        assertEquals(100, shadowOf(main).getNextStartedActivityForResult().requestCode);
+
+        Intent guangzhou = new Intent().putExtra("locationCity", "广州").putExtra("locationCityCode", "440100")
+                .putExtra("latitude", 23.1291).putExtra("longitude", 113.2644);
+        shadowOf(main).receiveResult(new Intent(main, CitySelectActivity.class), 100, guangzhou);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("天河正佳影城"), column(list, R.id.tv_cinema_name));
+        assertEquals("广州", text((View) list.getParent(), R.id.tv_city_name));
+
+        main.findViewById(R.id.tab_home).performClick();
+        View home = (View) main.findViewById(R.id.recyclerView).getParent().getParent();
+        assertEquals("北京市", text(home, R.id.tv_city_name));
     }
 
     @Test

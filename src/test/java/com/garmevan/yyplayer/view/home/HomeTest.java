@@ -193,6 +193,18 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aLocatedCityOutsideTheCityListStillOpensTheHomeTab() {
+        System.setProperty("amap.city", "杭州市");
+        try {
+            MainActivity activity = home();
+            assertEquals("杭州市", cityLabel(activity));
+            assertEquals(null, MainActivity.mLocation.get("locationCityCode"));
+        } finally {
+            System.clearProperty("amap.city");
+        }
+    }
+
+    @Test
     public void filmRowOpensItsDetailsWithPhotos() {
         MainActivity activity = home();
         list(activity).getChildAt(0).performClick();

@@ -431,7 +431,6 @@ public class OrderDetailActivity extends BaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    initData();
   }
 
   public static final int ORDER_DETAIL_ACTIVITY_CODE = 1000;

@@ -145,6 +145,9 @@ public class MeTabTest extends AppTestBase {
     public void pickedImageIsUploadedAsTheAvatar() throws Exception {
         login("13900001405");
         ChangeUserInfoActivity change = changeUserInfo();
+        // Started activities are recorded for the whole app: drop what came before the album.
+        while (shadowOf(change).getNextStartedActivityForResult() != null) {
+        }
         change.findViewById(R.id.iv_user_icon).performClick();
         waitUntil(() -> shadowOf(change).peekNextStartedActivityForResult() != null);
         Intent pick = shadowOf(change).getNextStartedActivityForResult().intent;

@@ -19,7 +19,9 @@ import com.garmevan.yyplayer.MainActivity;
 import com.garmevan.yyplayer.R;
 import com.garmevan.yyplayer.cityselect.CitySelectActivity;
 import com.garmevan.yyplayer.map.BaiDuMapActivity;
+import com.garmevan.network.bean.CinemaDetailSessionsItemMo;
 import com.garmevan.yyplayer.view.CinemaDetailActivity;
+import com.garmevan.yyplayer.view.SelectSeatActivity;
 import com.garmevan.yyplayer.view.cinema.adapter.FragmentAdapter;
 
 import org.junit.Test;
@@ -182,6 +184,15 @@ public class CinemaTest extends AppTestBase {
         settle();
         waitUntil(() -> "长街旧梦".equals(text(root, R.id.tv_cinema_name_content)));
         waitUntil(() -> lastDaySessions(activity).equals(Arrays.asList("13:40", "19:30")));
+
+        // a session row opens seat selection for that session
+        ViewPager pager = activity.findViewById(R.id.vp_viewpager);
+        RecyclerView rows = ((FragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(R.id.rlv_view);
+        rows.getChildAt(1).findViewById(R.id.ll_pull_order).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("19:30", ((CinemaDetailSessionsItemMo) intent.getSerializableExtra("data")).getStartTime());
+        SelectSeatActivity seats = Robolectric.buildActivity(SelectSeatActivity.class, intent).setup().get();
+        waitUntil(() -> "长街旧梦".equals(text(seats.getWindow().getDecorView(), R.id.tv_ss_cinema)));
     }
 
     @Test

@@ -24,13 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import static com.garmevan.yyplayer.view.SelectSeatTest.click;
 import static com.garmevan.yyplayer.view.SelectSeatTest.openSeats;
-import static com.garmevan.yyplayer.view.SelectSeatTest.row;
 import static com.garmevan.yyplayer.view.SelectSeatTest.sessionIntent;
-import static com.garmevan.yyplayer.view.SelectSeatTest.started;
 import static com.garmevan.yyplayer.view.SelectSeatTest.tapSeat;
-import static com.garmevan.yyplayer.view.SelectSeatTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,9 +2,7 @@ package com.garmevan.yyplayer.order;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,13 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OrderListTest extends AppTestBase {
 
-    /** An unpaid order of one or more seats at 王府井影城 (C1) for 星河远航 (F1). */
-    /** Taps a view; the looper then runs, so ButterKnife's click debounce is lifted again. */
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String order(String phone, int seats) {
         String id = backend.placeOrder(phone, "C1", "F1", seats);
         assertNotNull("no free seats for the order", id);
@@ -51,18 +42,6 @@ public class OrderListTest extends AppTestBase {
 
     private static RecyclerView list(OrderListActivity activity) {
         return activity.findViewById(R.id.recyclerView);
-    }
-
-    /** Row i of the list, laid out so it has its views. */
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.getChildAt(i);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void showTab(OrderListActivity activity, int index, int rows) {

@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-import static com.garmevan.yyplayer.view.SelectSeatTest.click;
-import static com.garmevan.yyplayer.view.SelectSeatTest.row;
-import static com.garmevan.yyplayer.view.SelectSeatTest.started;
-import static com.garmevan.yyplayer.view.SelectSeatTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.RectF;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,39 +31,12 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Choosing seats (issue 10, J17): a session row's extras open SelectSeatActivity on the backend stand-in's
  * seat map. C1 shows F1 in hall A: row 2 "OOOO_OOOO", row 3 "OOOO_OOSO" (3-8 sold), row 4 "OOOO_OOOO".
  */
 public class SelectSeatTest extends AppTestBase {
-
-    /** Taps a view and runs the looper, which lifts ButterKnife's click debounce again. */
-    public static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next screen the activity started, checked to be the given one. */
-    public static Intent started(Activity from, Class<? extends Activity> screen) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Row i of a list, laid out so it has its views. */
-    public static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.getChildAt(i);
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     /** What a session row of CinemaDetailTabFragment sends: the last session of the film at the cinema. */
     public static Intent sessionIntent(String cinemaId, String filmId, String cinemaName) throws IOException {

@@ -56,10 +56,6 @@ public class CinemaTest extends AppTestBase {
         return texts;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Runs the main looper with its clock moving, for scrolls and animations. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * 选座图：按排、列画出座位（可选、已售、禁用、已选，可选座位按区域着色，过道不画），
- * 点击选择或取消座位；情侣座两个座位一起选；最多选 MAX_COUNT 个；选座后不能留下单个空座。
+ * 点击选择或取消座位；情侣座两个座位一起选；最多选 MAX_COUNT 个；确认选座时不能留下单个空座。
  */
 public class SeatView extends View {
 
@@ -208,10 +208,6 @@ public class SeatView extends View {
                 return;
             }
             chosen.addAll(group);
-            if (leavesSingleSeat(group, chosen)) {
-                listener.onSelectSeatNotMatchRegular();
-                return;
-            }
         }
         selected = chosen;
         invalidate();
@@ -219,13 +215,14 @@ public class SeatView extends View {
     }
 
     /**
-     * 新选座位旁边的空座，另一侧若是已选、已售、过道或边缘，就成了单个空座
+     * 确认选座时判断全部已选座位：旁边的空座另一侧若是已选、已售、过道或边缘，就成了单个空座，通知 listener
      */
-    private boolean leavesSingleSeat(List<SeatData> group, List<SeatData> chosen) {
-        for (SeatData seat : group) {
+    public boolean leavesSingleSeat() {
+        for (SeatData seat : selected) {
             for (int d = -1; d <= 1; d += 2) {
-                if (isFree(find(seat.point.x, seat.point.y + d), chosen)
-                        && !isFree(find(seat.point.x, seat.point.y + 2 * d), chosen)) {
+                if (isFree(find(seat.point.x, seat.point.y + d), selected)
+                        && !isFree(find(seat.point.x, seat.point.y + 2 * d), selected)) {
+                    listener.onSelectSeatNotMatchRegular();
                     return true;
                 }
             }

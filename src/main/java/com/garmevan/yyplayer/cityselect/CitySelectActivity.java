@@ -275,6 +275,17 @@ public class CitySelectActivity extends BaseActivity {
         overlayThread = new OverlayThread();
         searchCityListAdapter = new SearchCityListAdapter(this, searchCityList);
         mLvSearchCity.setAdapter(searchCityListAdapter);
+        mLvSearchCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                locationCity = searchCityList.get(position).getName();
+                CityEntity cityInfo = ProjectUtils.getCityInfoWithJson(mContext, locationCity);
+                if (cityInfo != null) {
+                    locationCityCode = cityInfo.getCode();
+                }
+                setLocationDate(2);
+            }
+        });
         curSelCity = locationCity;
         initOverlay();
         mEtSearchLocate.addTextChangedListener(new TextWatcher() {

@@ -82,6 +82,7 @@ public class SelectCardActivity extends BaseActivity {
     private String resAmt;
     private boolean isZue;
     private boolean covered; //已足额抵扣
+    private String cardTip; //该类型的提示，有卡券时显示
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,19 +104,20 @@ public class SelectCardActivity extends BaseActivity {
         tvTitleRight.setVisibility(View.GONE);
         if (type == 0) {
             tvNameTitle.setText("我的卡券");
-            tvCardTip.setText("点击卡券查看详情");
+            cardTip = "点击卡券查看详情";
             rlConfirm.setVisibility(View.GONE);
         } else if (type == 1) {
             tvNameTitle.setText("选择卡券");
-            tvCardTip.setText("可选择多张同类卡券抵扣，不足部分微信支付");
+            cardTip = "可选择多张同类卡券抵扣，不足部分微信支付";
             cvAddCard.setVisibility(View.GONE);
             calculate();
         } else {
             tvNameTitle.setText("选择卡券");
-            tvCardTip.setText("请选择要充值的卡券");
+            cardTip = "请选择要充值的卡券";
             cvAddCard.setVisibility(View.GONE);
             rlConfirm.setVisibility(View.GONE);
         }
+        tvCardTip.setText(cardTip);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new CommonAdapter<CardRollMo.DataBean>(mContext, R.layout.item_select_card, lists) {
             @Override
@@ -164,9 +166,7 @@ public class SelectCardActivity extends BaseActivity {
                         ToastUtil.showToast(cardRollMo.getMsg());
                     }
                 }
-                if (lists.isEmpty()) {
-                    tvCardTip.setText("暂无卡券");
-                }
+                tvCardTip.setText(lists.isEmpty() ? "暂无卡券" : cardTip);
                 if (type == 1) {
                     restoreSelected();
                 }

@@ -154,6 +154,9 @@ public class SelectSeatActivity extends BaseActivity implements OnChooseSeatList
                     ToastUtil.showToast("请先选座");
                     return;
                 }
+                if (seatView.leavesSingleSeat()) {
+                    return;
+                }
                 // mIsName stays 1 until the seat response sets it, so viewers are required by
                 // default.
                 if (mIsName == 1) {
@@ -254,10 +257,12 @@ public class SelectSeatActivity extends BaseActivity implements OnChooseSeatList
                 for (int seatIndex = 0; seatIndex < listData.size(); seatIndex++) {
                     SeatData seatData = new SeatData();
 
-                    // Only CAN_SELL and FORBID get their own states. Every other status, including
-                    // the love-seat and EMPTY statuses handled below, gets state 1.
+                    // CAN_SELL and the two love-seat halves are selectable, FORBID gets its own
+                    // state. Every other status, including EMPTY handled below, gets state 1.
                     switch (listData.get(seatIndex).getStatus()) {
                         case "CAN_SELL":
+                        case "LOVE_LEFT":
+                        case "LOVE_RIGHT":
                             seatData.state = 0;
                             break;
                         case "FORBID":

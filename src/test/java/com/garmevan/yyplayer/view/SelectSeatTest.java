@@ -34,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Choosing seats (issue 10, J17): a session row's extras open SelectSeatActivity on the backend stand-in's
- * seat map. C1 shows F1 in hall A: row 2 "OOOO_OOOO", row 3 "OOOO_OOSO" (3-8 sold), row 4 "OOOO_OOOO".
+ * seat map. C1 shows F1 in hall A: row 2 "OOOO_OOOO", row 3 "OOOO_OOSO" (3-8 sold), row 4 "OOOO_OOOO",
+ * row 6 "LRLR_LRLR" (love seats, section 02 at 10 more).
  */
 public class SelectSeatTest extends AppTestBase {
 
@@ -122,12 +123,50 @@ public class SelectSeatTest extends AppTestBase {
         assertFalse(activity.isFinishing());
     }
 
+    /** Confirms the chosen seats in the phone dialog and returns the new order's id. */
+    private static String order(SelectSeatActivity activity) {
+        click(activity.findViewById(R.id.tv_save));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_ok));
+        waitUntil(activity::isFinishing);
+        return started(activity, OrderConfirmActivity.class).getStringExtra("orderId");
+    }
+
     @Test
-    public void aSingleEmptySeatMayNotBeLeft() throws IOException {
+    public void aLoneEmptySeatIsRefusedOnConfirmAndAWholeBlockIsChosenInAnyOrder() throws IOException {
+        login("13900001004");
         SelectSeatActivity activity = openSeats(sessionIntent("C1", "F1", "王府井影城"));
         tapSeat(activity, 4, 2);
+        assertEquals(1, chosen(activity));
+        click(activity.findViewById(R.id.tv_save));
         assertEquals("不能留空座", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, chosen(activity));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SelectSeatConfirmDialog);
+
+        tapSeat(activity, 4, 4);
+        tapSeat(activity, 4, 1);
+        tapSeat(activity, 4, 3);
+        assertEquals(4, chosen(activity));
+        assertEquals("0", backend.orderStatus(order(activity)));
+    }
+
+    @Test
+    public void oneTapChoosesALovePairOrderedAsTwoSeats() throws IOException {
+        login("13900001005");
+        SelectSeatActivity activity = openSeats(sessionIntent("C1", "F1", "王府井影城"));
+        tapSeat(activity, 2, 1);
+        tapSeat(activity, 2, 2);
+        tapSeat(activity, 2, 3);
+        tapSeat(activity, 6, 2);
+        assertEquals("情侣座超出座位数量限制", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, chosen(activity));
+
+        tapSeat(activity, 2, 3);
+        tapSeat(activity, 6, 2);
+        assertEquals(4, chosen(activity));
+        RecyclerView seats = activity.findViewById(R.id.recyclerView_seat);
+        assertEquals("6排1座", text(row(seats, 3), R.id.tv_movie_pai));
+        assertEquals("45元", text(row(seats, 3), R.id.tv_movie_price));
+        assertEquals("160.00元", text(activity.getWindow().getDecorView(), R.id.tv_sst_price));
+        assertEquals("0", backend.orderStatus(order(activity)));
     }
 
     @Test

@@ -103,6 +103,7 @@ public class CardsTest extends AppTestBase {
         shadowOf(mine).receiveResult(add, Activity.RESULT_CANCELED, null);
         waitUntil(() -> count(mine, R.id.recyclerView) == 1);
         assertEquals("6200880000000005", text(row(mine.findViewById(R.id.recyclerView), 0), R.id.tv_card_no));
+        assertEquals("点击卡券查看详情", text(mine.getWindow().getDecorView(), R.id.tv_card_tip));
     }
 
     @Test

@@ -156,6 +156,25 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aCityFoundBySearchIsPickedAsFromTheFullList() {
+        CitySelectActivity city = citySelect(home());
+        EditText search = city.findViewById(R.id.et_search_locate);
+        ListView results = city.findViewById(R.id.lv_search_city);
+        search.setText("南京");
+        results.performItemClick(null, 0, 0);
+        waitUntil(() -> "地址名出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(city.isFinishing());
+
+        search.setText("guang");
+        assertEquals("广州", ((CityEntity) results.getAdapter().getItem(0)).getName());
+        results.performItemClick(null, 0, 0);
+        waitUntil(city::isFinishing);
+        assertEquals(CitySelectActivity.SELECT_CITY_CODE, shadowOf(city).getResultCode());
+        assertEquals("广州", shadowOf(city).getResultIntent().getStringExtra("locationCity"));
+        assertEquals("440100", shadowOf(city).getResultIntent().getStringExtra("locationCityCode"));
+    }
+
+    @Test
     public void typedSearchNarrowsTheCityListAndTheLetterBarJumpsToASection() {
         CitySelectActivity city = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
         ListView results = city.findViewById(R.id.lv_search_city);

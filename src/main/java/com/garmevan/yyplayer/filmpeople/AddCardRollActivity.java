@@ -164,14 +164,15 @@ public class AddCardRollActivity extends BaseActivity {
                         // "key=" is tested before "card=", so a code holding both takes this
                         // branch. Only the text between the first and second marker is used:
                         // "a?key=xyz" gives "xyz", which then goes through Base64Util.getBase64.
+                        // The limit -1 keeps an empty part, so a code ending in its marker gives "".
                         if (result.contains("key=")) {
-                            String[] split = result.split("key=");
+                            String[] split = result.split("key=", -1);
                             String base64 = Base64Util.getBase64(split[1]);
                             etCardNum.setText(base64);
                         } else if (result.contains("card=")) {
                             // The text after "card=" goes into the field unchanged, e.g.
                             // "p?card=123" fills in "123".
-                            String[] split = result.split("card=");
+                            String[] split = result.split("card=", -1);
                             etCardNum.setText(split[1]);
                         } else {
                             ToastUtil.showToast("没有找到对应的卡号");

@@ -144,14 +144,15 @@ public class RechargeCardActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(result)){
 
                     // "key=" is checked first, so text holding both markers takes this branch.
-                    // Only split[1] is kept, which is the text up to any repeated marker. Key text
-                    // goes through Base64Util, while card text is used as is.
+                    // Only split[1] is kept, which is the text up to any repeated marker (empty when
+                    // the marker ends the text). Key text goes through Base64Util, while card text
+                    // is used as is.
                     if (result.contains("key=")){
-                        String[] split = result.split("key=");
+                        String[] split = result.split("key=", -1);
                         String keyStr = Base64Util.getBase64(split[1]);
                         etCardNum.setText(keyStr);
                     } else if (result.contains("card=")){
-                        String[] split = result.split("card=");
+                        String[] split = result.split("card=", -1);
                         String keyStr = split[1];
                         etCardNum.setText(keyStr);
                     }else {

@@ -58,9 +58,13 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     @Override
     protected void onStart() {
         super.onStart();
-        // The camera runs only while visible: it starts here and is released in onStop.
+        // The camera runs only while visible: it starts here and is released in onStop. A torch
+        // that was on when the screen left is turned on again with it.
         zXingView.startCamera();
         zXingView.startSpotAndShowRect();
+        if (isOpenFlashlight) {
+            zXingView.openFlashlight();
+        }
     }
 
     @Override

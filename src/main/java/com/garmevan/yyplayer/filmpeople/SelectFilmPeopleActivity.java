@@ -135,8 +135,10 @@ public class SelectFilmPeopleActivity extends BaseActivity {
             @Override
             public void onSuccess(FilmPeopleMo filmPeopleMo) {
                 // The list is cleared before the response is checked. A null body leaves an empty
-                // list with no message, and an error code leaves it empty with a toast.
+                // list with no message, and an error code leaves it empty with a toast. The new
+                // items come unselected, so the selection starts again too.
                 lists.clear();
+                resultData.clear();
                 if (filmPeopleMo != null) {
                     if (filmPeopleMo.getCode().equals("0000")) {
                         lists.addAll(filmPeopleMo.getData());
@@ -145,6 +147,10 @@ public class SelectFilmPeopleActivity extends BaseActivity {
                     }
                 }
                 setAdpter();
+                if (type == 1) {
+                    setNameTitle();
+                    tvTitleRight.setTextColor(ContextCompat.getColor(mContext, R.color.my50White));
+                }
             }
         });
     }

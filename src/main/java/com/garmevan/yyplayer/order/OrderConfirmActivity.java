@@ -465,6 +465,13 @@ public class OrderConfirmActivity extends BaseActivity {
                 break;
             case R.id.rl_movie_pay_wx://微信支付
                 payType = 8;
+                // WeChat pays the whole amount, so the cards chosen before are dropped.
+                isZue = false;
+                resultData = null;
+                cardNos = new StringBuilder();
+                sources = new StringBuilder();
+                cardAmts = new StringBuilder();
+                cardCount = new StringBuilder();
 
                 resAmt = mCinemaOrderMo.getShouldAmt();
                 break;

@@ -319,9 +319,9 @@ public class OrderDetailActivity extends BaseActivity {
     String[] orderNoStrs = orderNoStr.split("\\|");
     StringBuilder code = new StringBuilder();
     // Names and codes are matched by index. For example, names "A|B" with codes "1|2" give "A: 1
-    // B: 2  ".
+    // B: 2  "; a name without its code yet gets an empty code.
     for (int i = 0; i < orderNoStrs.length; i++) {
-      code.append(orderNoStrs[i]).append(": ").append(splits[i]).append("  ");
+      code.append(orderNoStrs[i]).append(": ").append(i < splits.length ? splits[i] : "").append("  ");
     }
     tvOdVerificationCode.setText(code.toString());
     tvOdOrderCode.setText("订单号：" + MUtils.getNotNull(dataBean.getOrderId()));

@@ -312,15 +312,17 @@ public class OrderListActivity extends BaseActivity {
                 protected void convert(ViewHolder holder, final OrderListMo.DataBean dataBean, int position) {
                     holder.setText(R.id.tv_mo_cinema, MUtils.getNotNull(dataBean.getCinemaName()));
                     String status = dataBean.getOrderStatus();
-                    // Rows are recycled, so every optional view is hidden first. Each status
-                    // branch then shows only its own views, and no button from a previous order
-                    // lingers.
+                    // Rows are recycled, so every optional view is hidden and the status text and
+                    // colour are reset first. Each status branch then shows only its own views, and
+                    // no button or status from a previous order lingers.
                     holder.setVisibility(R.id.tv_mo_chupiao, View.GONE);
                     holder.setVisibility(R.id.ll_movie_bottom, View.GONE);
                     holder.setVisibility(R.id.tv_order_del, View.GONE);
                     holder.setVisibility(R.id.tv_cancel_order, View.GONE);
                     holder.setVisibility(R.id.tv_verify_code, View.GONE);
                     holder.setVisibility(R.id.tv_order_pay, View.GONE);
+                    holder.setText(R.id.tv_mo_status, "");
+                    holder.setTextColor(R.id.tv_mo_status, ContextCompat.getColor(mContext, R.color.app_theme));
                     // The divider is shown only under the last row.
                     if (position == lists.size() - 1) {
                         holder.setVisibility(R.id.view_line, View.VISIBLE);
@@ -599,9 +601,10 @@ public class OrderListActivity extends BaseActivity {
         String[] split1 = ticketCodeName.split("\\|");
 
         StringBuilder stringBuilder = new StringBuilder();
-        // The loop runs over the name list, so the number of pairs follows the names.
+        // The loop runs over the name list, so the number of pairs follows the names; a name
+        // without its code yet gets an empty code.
         for (int i = 0; i < split1.length; i++) {
-            stringBuilder.append(split1[i]).append(": ").append(split[i]).append("  ");
+            stringBuilder.append(split1[i]).append(": ").append(i < split.length ? split[i] : "").append("  ");
         }
         return stringBuilder.toString();
     }

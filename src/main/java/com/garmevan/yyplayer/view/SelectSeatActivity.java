@@ -354,13 +354,13 @@ public class SelectSeatActivity extends BaseActivity implements OnChooseSeatList
         StringBuilder settlePrices = new StringBuilder();
         StringBuilder prices = new StringBuilder();
 
-        double shouldAmt = 0;
+        BigDecimal shouldAmt = BigDecimal.ZERO;
 
         for (int i = 0; i < selectDatas.size(); i++) {
             SeatBean s = selectDatas.get(i);
-            // The total is summed as doubles from the price strings, e.g. "35.5" and "40" give
-            // 75.5. The on-screen total in setSsPrice is summed with BigDecimal instead.
-            shouldAmt += Double.parseDouble(s.getPrice());
+            // The total is summed as BigDecimal from the price strings, e.g. "35.5" and "40" give
+            // 75.5, as the on-screen total in setSsPrice is.
+            shouldAmt = shouldAmt.add(new BigDecimal(s.getPrice()));
             // The last seat is appended without a separator, so two seats give "a,b" with no
             // trailing comma. Every list is built in the same loop, so position i in each one
             // refers to the same seat.

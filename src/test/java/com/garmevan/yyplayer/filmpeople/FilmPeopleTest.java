@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.List;
 
 import static com.garmevan.yyplayer.view.SelectSeatTest.openSeats;
 import static com.garmevan.yyplayer.view.SelectSeatTest.sessionIntent;
@@ -93,6 +94,23 @@ public class FilmPeopleTest extends AppTestBase {
         click(dialog.findViewById(R.id.tv_tip_ok));
         waitUntil(() -> rv.getAdapter().getItemCount() == 0);
         assertTrue(backend.member("13900001202").getJSONArray("papers").isEmpty());
+    }
+
+    @Test
+    public void deletingAPickedViewerDropsItFromThePick() throws IOException {
+        UserInfoBean user = login("13900001204");
+        addPaper(user, "孙七", "110105198001015678");
+        addPaper(user, "周八", "110105198102026789");
+        SelectFilmPeopleActivity picker = openViewers(viewers(1).putExtra("maxNum", 2), 2);
+        RecyclerView rv = picker.findViewById(R.id.recyclerView);
+        click(row(rv, 0).findViewById(R.id.cv_fp));
+        assertEquals("选择观影人(1/2)", text(picker.getWindow().getDecorView(), R.id.tv_name_title));
+        click(row(rv, 0).findViewById(R.id.iv_user_del));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_ok));
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("选择观影人(0/2)", text(picker.getWindow().getDecorView(), R.id.tv_name_title));
+        click(picker.findViewById(R.id.tv_title_right));
+        assertTrue(((List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("filmPeopleMos")).isEmpty());
     }
 
     @Test

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import retrofit2.Call;
 
 /**
  * Lists the cinemas for one city, optionally narrowed to an area, loaded page by page from the
@@ -93,6 +94,7 @@ public class CinemaValidActivity extends BaseActivity {
      * The single expanded row. It is matched by cinemaId, not by object identity.
      */
     private CinemasMo.DataBean mCurrentCinema;
+    private Call<CinemasMo> mCinemasCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +156,12 @@ public class CinemaValidActivity extends BaseActivity {
         if (mCurrentArea != null) {
             map.put("area", mCurrentArea.getCode());
         }
-        HttpHelper.getApiService().cinemas(map).enqueue(new ApiCallBack<CinemasMo>() {
+        // A request still running for the area or city before is dropped, so its rows never mix in.
+        if (mCinemasCall != null) {
+            mCinemasCall.cancel();
+        }
+        mCinemasCall = HttpHelper.getApiService().cinemas(map);
+        mCinemasCall.enqueue(new ApiCallBack<CinemasMo>() {
             @Override
             public void onSuccess(CinemasMo mo) {
                 scdLayout.finishLoading();
@@ -163,13 +170,29 @@ public class CinemaValidActivity extends BaseActivity {
                     // from the page the server actually returned.
                     mPage = mo.getCurrentPage();
                     mTotalPage = mo.getTotalPage();
+                    String key = etSearchCinema.getText().toString().trim();
                     for (CinemasMo.DataBean dataBean : mo.getData()) {
                         // New rows start unselected, so the first tap on a row always expands it.
                         dataBean.setSelected(false);
                         mCinemaList.add(dataBean);
+                        // Only rows that match the search key are shown, as the search filter does.
+                        if (dataBean.getCinemaName().contains(key)) {
+                            mList.add(dataBean);
+                        }
                     }
-                    mList.addAll(mo.getData());
                     mAdapter.notifyDataSetChanged();
+                } else if (mPage > 1) {
+                    mPage--;
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                super.onFail(code, msg);
+                scdLayout.finishLoading();
+                // The page asked for did not load, so the next load-more asks for it again.
+                if (mPage > 1) {
+                    mPage--;
                 }
             }
         });
@@ -194,6 +217,9 @@ public class CinemaValidActivity extends BaseActivity {
                     // Deselecting collapses the row at once.
                     dataBean.setSelected(!dataBean.isSelected());
                     if (dataBean.isSelected()){
+                        if (mCurrentCinema != null) {
+                            mCurrentCinema.setSelected(false);
+                        }
                         mCurrentCinema = dataBean;
                         loadCinema(dataBean);
                     } else {
@@ -213,10 +239,12 @@ public class CinemaValidActivity extends BaseActivity {
         });
         scdLayout.setOnLoadMoreListener(() -> {
             // mPage is raised before the request. The reply then overwrites it with the server's
-            // value.
+            // value, and a failed request lowers it again.
             if (mPage < mTotalPage) {
                 mPage++;
                 loadCinemas();
+            } else {
+                scdLayout.finishLoading();
             }
         });
         tvArea.setOnClickListener(v -> {

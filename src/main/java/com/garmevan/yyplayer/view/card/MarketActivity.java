@@ -40,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+
 /**
  * Lists the shops of one merchant for a city, optionally narrowed to an area, loaded page by page.
  * The search box filters the loaded rows locally by merchant name.
@@ -88,6 +90,7 @@ public class MarketActivity extends BaseActivity {
     private List<AreaMo.DataBean> mAreaList = new ArrayList<>();
     private AreaMo.DataBean mCurrentArea;
     private ShopMo.DataBean mCurrentShop;
+    private Call<ShopMo> mShopsCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +135,8 @@ public class MarketActivity extends BaseActivity {
             if (mPage < mTotalPage) {
                 mPage++;
                 loadMarket();
+            } else {
+                scdLayout.finishLoading();
             }
         });
         tvArea.setOnClickListener(v -> {
@@ -176,7 +181,7 @@ public class MarketActivity extends BaseActivity {
                 }else{
                     mList.clear();
                     for (ShopMo.DataBean dataBean : mShopList) {
-                        if (dataBean.getMerchantName().contains(key)) {
+                        if (MUtils.getNotNull(dataBean.getMerchantName()).contains(key)) {
                             mList.add(dataBean);
                         }
                     }
@@ -219,7 +224,12 @@ public class MarketActivity extends BaseActivity {
             map.put("area", mCurrentArea.getCode());
         }
 
-        HttpHelper.getApiService().shops(map).enqueue(new ApiCallBack<ShopMo>() {
+        // A request still running for the area or city before is dropped, so its shops never mix in.
+        if (mShopsCall != null) {
+            mShopsCall.cancel();
+        }
+        mShopsCall = HttpHelper.getApiService().shops(map);
+        mShopsCall.enqueue(new ApiCallBack<ShopMo>() {
             @Override
             public void onSuccess(ShopMo mo) {
                 scdLayout.finishLoading();
@@ -228,10 +238,28 @@ public class MarketActivity extends BaseActivity {
                     // it.
                     mPage = mo.getCurrentPage();
                     mTotalPage = mo.getTotalPage();
-                    // Each page is appended to both the full list and the shown list.
+                    // Each page is appended to the full list, and its shops that match the search
+                    // key to the shown list.
                     mShopList.addAll(mo.getData());
-                    mList.addAll(mo.getData());
+                    String key = etSearchMarket.getText().toString().trim();
+                    for (ShopMo.DataBean dataBean : mo.getData()) {
+                        if (MUtils.getNotNull(dataBean.getMerchantName()).contains(key)) {
+                            mList.add(dataBean);
+                        }
+                    }
                     mAdapter.notifyDataSetChanged();
+                } else if (mPage > 1) {
+                    mPage--;
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                super.onFail(code, msg);
+                scdLayout.finishLoading();
+                // The page asked for did not load, so the next load-more asks for it again.
+                if (mPage > 1) {
+                    mPage--;
                 }
             }
         });

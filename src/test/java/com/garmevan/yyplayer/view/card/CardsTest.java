@@ -17,6 +17,7 @@ import com.garmevan.yyplayer.filmpeople.RechargeCardActivity;
 import com.garmevan.yyplayer.filmpeople.RechargeCardPayActivity;
 import com.garmevan.yyplayer.filmpeople.ScanActivity;
 import com.garmevan.yyplayer.filmpeople.SelectCardActivity;
+import com.garmevan.yyplayer.widget.SwipeControlDataLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -31,6 +32,8 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.imageio.ImageIO;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,8 +78,8 @@ public class CardsTest extends AppTestBase {
         System.setProperty("qrcode.image", file.getPath());
     }
 
-    /** Taps the scan icon of the bind screen and lets ScanActivity read the camera. */
-    private static void scanInto(AddCardRollActivity activity) {
+    /** Taps the scan icon of the bind or recharge screen and lets ScanActivity read the camera. */
+    private static void scanInto(Activity activity) {
         click(activity.findViewById(R.id.iv_card_num));
         Intent scanIntent = started(activity, ScanActivity.class);
         ScanActivity scan = open(ScanActivity.class, scanIntent);
@@ -125,6 +128,15 @@ public class CardsTest extends AppTestBase {
         scanInto(activity);
         assertEquals("没有找到对应的卡号", ShadowToast.getTextOfLatestToast());
         assertEquals("6200880000000003", ((EditText) activity.findViewById(R.id.et_card_num)).getText().toString());
+
+        // A code that ends with its marker has nothing after it: the field is emptied, nothing crashes.
+        cameraSees("https://card.example/bind?card=");
+        scanInto(activity);
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_card_num)).getText().toString());
+        RechargeCardActivity recharge = open(RechargeCardActivity.class, new Intent());
+        cameraSees("https://card.example/recharge?key=");
+        scanInto(recharge);
+        assertEquals("", ((EditText) recharge.findViewById(R.id.et_card_num)).getText().toString());
     }
 
     @Test
@@ -207,6 +219,37 @@ public class CardsTest extends AppTestBase {
         waitUntil(() -> row(rv, 0).findViewById(R.id.ll_detail).getVisibility() == View.VISIBLE);
         assertEquals("电话：010-65100001", text(row(rv, 0), R.id.tv_tel));
         assertEquals(View.GONE, row(rv, 1).findViewById(R.id.ll_detail).getVisibility());
+    }
+
+    /** Drags the list up and waits until the page's answer stops the spinner. */
+    private static void loadMore(CinemaValidActivity activity) {
+        SwipeControlDataLayout layout = activity.findViewById(R.id.scd_layout);
+        layout.setRefreshing(true);
+        dragUp(activity.findViewById(R.id.rv_cinema));
+        waitUntil(() -> !layout.isRefreshing());
+    }
+
+    @Test
+    public void validCinemasLoadMoreKeepsTheSearchKeyAndRetriesAPageThatFailed() throws IOException {
+        login("13900013006");
+        MainActivity.setLocation("北京", "110100", 39.9087, 116.3975);
+        CardDetailActivity card = details("6200880000000001"); // valid in Beijing's four cinemas, three a page
+        click(card.findViewById(R.id.tv_cinema_valid));
+        CinemaValidActivity activity = open(CinemaValidActivity.class, started(card, CinemaValidActivity.class));
+        waitUntil(() -> count(activity, R.id.rv_cinema) == 3);
+        EditText search = activity.findViewById(R.id.et_search_cinema);
+        search.setText("大悦");
+        assertEquals(2, count(activity, R.id.rv_cinema));
+
+        int port = backend.port();
+        backend.stop();
+        backend = null; // started again below, or by the next test
+        loadMore(activity);
+        backend = BackendServer.start(port);
+        loadMore(activity);
+        assertEquals(2, count(activity, R.id.rv_cinema)); // page 2's 中关村星美影城 does not match
+        search.setText("");
+        assertEquals(4, count(activity, R.id.rv_cinema));
     }
 
     @Test

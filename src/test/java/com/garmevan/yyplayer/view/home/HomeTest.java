@@ -69,14 +69,6 @@ public class HomeTest extends AppTestBase {
         return text(activity.getWindow().getDecorView(), R.id.tv_city_name);
     }
 
-    /** A slow upward drag on the list that ends with the list at rest: the load-more trigger. */
-    private static void dragUp(RecyclerView rv) {
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10000, MotionEvent.ACTION_MOVE, 100, 250, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20000, MotionEvent.ACTION_UP, 100, 250, 0));
-    }
-
     /** CitySelectActivity as started for result 100 by a tap on the home tab's city label. */
     private static CitySelectActivity citySelect(MainActivity activity) {
         activity.findViewById(R.id.ll_city_change).performClick();

@@ -250,7 +250,7 @@ public class DateUtil {
     }
 
     /**
-     * 根据时间长度计算播放时长（分:秒）
+     * 根据时间长度计算播放时长（分:秒，满一小时为 时:分:秒）
      *
      * @return
      */
@@ -276,6 +276,9 @@ public class DateUtil {
             }
             StringBuilder sb = new StringBuilder();
 
+            if (hour > 0) {
+                sb.append(hour).append(":");
+            }
             if (minute < 10) {
                 sb.append("0").append(minute).append(":");
             } else {
@@ -306,6 +309,7 @@ public class DateUtil {
             startData = format.parse(startDateStr);
         } catch (ParseException e2) {
             e2.printStackTrace();
+            return "";
         }
         format = new SimpleDateFormat("MM-dd");
         return  format.format(startData);
@@ -326,6 +330,7 @@ public class DateUtil {
             date = sdf.parse(datestring);
         } catch (ParseException e1) {
             e1.printStackTrace();
+            return "";
         }
         // Month and day are zero-padded, e.g. "03月05日". The result puts the weekday first, e.g.
         // "周一 03月05日".

@@ -16,9 +16,8 @@ public class JsonReadUtil {
     public static String getJsonStr(Context context, String name) {
         StringBuilder sb = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        try {
-            InputStream sp = assetManager.open(name);
-            BufferedReader br = new BufferedReader(new InputStreamReader(sp));
+        try (InputStream sp = assetManager.open(name);
+             BufferedReader br = new BufferedReader(new InputStreamReader(sp))) {
             String str;
             while ((str = br.readLine()) != null) {
                 sb.append(str);

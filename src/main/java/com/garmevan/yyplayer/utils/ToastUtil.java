@@ -3,9 +3,9 @@ package com.garmevan.yyplayer.utils;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garmevan.yyplayer.YuyuApplication;
@@ -87,8 +87,8 @@ public class ToastUtil {
     }
 
     /**
-     * Wraps the toast's own view in a centred row with the image first. Empty text shows nothing,
-     * not even the image.
+     * Shows the image and then the text in a row, as the toast's view, centred. Empty text shows
+     * nothing, not even the image.
      */
     public static void showToast(final int ImageResourceId, final String text, final int duration) {
         if (StringUtil.isEmpty(text)) {
@@ -100,15 +100,16 @@ public class ToastUtil {
                 sToast = new Toast(YuyuApplication.yuyuApplication.getApplicationContext());
             }
             sToast.setGravity(Gravity.CENTER, 0, 0);
-            View toastView = sToast.getView();
+            TextView toastView = new TextView(YuyuApplication.yuyuApplication.getApplicationContext());
+            toastView.setText(text);
             ImageView imageView = new ImageView(YuyuApplication.yuyuApplication.getApplicationContext());
             imageView.setImageResource(ImageResourceId);
             LinearLayout linearLayout = new LinearLayout(YuyuApplication.yuyuApplication.getApplicationContext());
             linearLayout.addView(imageView);
             linearLayout.addView(toastView);
             sToast.setView(linearLayout);
+            sToast.setDuration(duration);
             sToast.show();
-            showToast(String.valueOf(text), duration);
         } else {
             Handler handler = new Handler(YuyuApplication.yuyuApplication.getMainLooper());
             handler.post(new Runnable() {
@@ -118,15 +119,16 @@ public class ToastUtil {
                         sToast = new Toast(YuyuApplication.yuyuApplication.getApplicationContext());
                     }
                     sToast.setGravity(Gravity.CENTER, 0, 0);
-                    View toastView = sToast.getView();
+                    TextView toastView = new TextView(YuyuApplication.yuyuApplication.getApplicationContext());
+                    toastView.setText(text);
                     ImageView imageView = new ImageView(YuyuApplication.yuyuApplication.getApplicationContext());
                     imageView.setImageResource(ImageResourceId);
                     LinearLayout linearLayout = new LinearLayout(YuyuApplication.yuyuApplication.getApplicationContext());
                     linearLayout.addView(imageView);
                     linearLayout.addView(toastView);
                     sToast.setView(linearLayout);
+                    sToast.setDuration(duration);
                     sToast.show();
-                    showToast(String.valueOf(text), duration);
                 }
             });
         }

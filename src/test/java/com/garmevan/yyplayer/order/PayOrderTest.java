@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garmevan.yyplayer.AppTestBase;
 import com.garmevan.yyplayer.R;
 import com.garmevan.yyplayer.filmpeople.SelectCardActivity;
+import com.garmevan.yyplayer.utils.DateUtil;
 import com.garmevan.yyplayer.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -50,6 +51,12 @@ public class PayOrderTest extends AppTestBase {
         click(activity.findViewById(R.id.tv_save_card));
         Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil(() -> !loading.isShowing());
+    }
+
+    /** The pay countdown's format; the stand-in's 15-minute lock never reaches an hour. */
+    @Test
+    public void countdownOfAnHourOrMoreShowsTheHours() {
+        assertEquals("1:01:01", DateUtil.getCountTimeByLong(3661_000L));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.garmevan.yyplayer.AppTestBase;
 import com.garmevan.yyplayer.R;
 import com.garmevan.yyplayer.dialog.SelectSeatConfirmDialog;
 import com.garmevan.yyplayer.order.OrderConfirmActivity;
+import com.garmevan.yyplayer.utils.DateUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -104,6 +105,12 @@ public class SelectSeatTest extends AppTestBase {
         RecyclerView seats = confirm.findViewById(R.id.recyclerView);
         assertEquals("3排1座", text(row(seats, 0), R.id.tv_movie_pai));
         assertEquals("3排2座", text(row(seats, 1), R.id.tv_movie_pai));
+    }
+
+    /** The time line under the title starts with the session's day; the stand-in always sends a good one. */
+    @Test
+    public void anEmptySessionDayGivesNoDayText() {
+        assertEquals("", DateUtil.StringToChinese(""));
     }
 
     @Test

@@ -103,8 +103,8 @@ public class LoginVerifyActivity extends BaseActivity {
       smsSendTv.setFocusable(true);
       smsSendTv.setFocusableInTouchMode(true);
       smsSendTv.requestFocus();
-      // The lock and the first tick are set before the request, so they hold whether or not the
-      // code is sent.
+      // The lock and the first tick are set before the request; if the request fails, the next tick
+      // ends the countdown.
       mSMSEnable = false;
       mHandler.sendEmptyMessage(MSG_TIME_UPDATE);
       getSMSCode(phoneNumber);
@@ -133,6 +133,12 @@ public class LoginVerifyActivity extends BaseActivity {
       }
     }
   };
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    mHandler.removeCallbacksAndMessages(null);
+  }
 
   private void verifyLogin() {
     if (TextUtils.isEmpty(etPhoneNum.getText().toString().trim()) || etPhoneNum.getText().toString().trim().length() != 11) {
@@ -173,7 +179,7 @@ public class LoginVerifyActivity extends BaseActivity {
 
         @Override
         public void onFail(int code, String msg) {
-
+          ToastUtil.showToast(msg);
         }
       });
     }
@@ -191,7 +197,8 @@ public class LoginVerifyActivity extends BaseActivity {
 
       @Override
       public void onFail(int code, String msg) {
-
+        ToastUtil.showToast(msg);
+        count = 0;
       }
     });
   }

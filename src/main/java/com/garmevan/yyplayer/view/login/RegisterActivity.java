@@ -112,8 +112,8 @@ public class RegisterActivity extends BaseActivity {
       smsSendTv.setFocusable(true);
       smsSendTv.setFocusableInTouchMode(true);
       smsSendTv.requestFocus();
-      // The lock and the first tick are set before the request, so they hold whether or not the
-      // code is sent.
+      // The lock and the first tick are set before the request; if the request fails, the next tick
+      // ends the countdown.
       mSMSEnable = false;
       mHandler.sendEmptyMessage(MSG_TIME_UPDATE);
       getSMSCode(phoneNumber);
@@ -183,7 +183,7 @@ public class RegisterActivity extends BaseActivity {
 
         @Override
         public void onFail(int code, String msg) {
-
+          ToastUtil.showToast(msg);
         }
       });
     }
@@ -201,7 +201,8 @@ public class RegisterActivity extends BaseActivity {
 
       @Override
       public void onFail(int code, String msg) {
-
+        ToastUtil.showToast(msg);
+        count = 0;
       }
     });
   }
@@ -228,4 +229,9 @@ public class RegisterActivity extends BaseActivity {
     }
   };
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    mHandler.removeCallbacksAndMessages(null);
+  }
 }

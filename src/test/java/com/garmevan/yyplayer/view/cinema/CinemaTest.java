@@ -19,6 +19,7 @@ import com.garmevan.yyplayer.MainActivity;
 import com.garmevan.yyplayer.R;
 import com.garmevan.yyplayer.cityselect.CitySelectActivity;
 import com.garmevan.yyplayer.map.BaiDuMapActivity;
+import com.garmevan.yyplayer.utils.DateUtil;
 import com.garmevan.network.bean.CinemaDetailSessionsItemMo;
 import com.garmevan.yyplayer.view.CinemaDetailActivity;
 import com.garmevan.yyplayer.view.SelectSeatActivity;
@@ -189,6 +190,12 @@ public class CinemaTest extends AppTestBase {
         assertEquals("19:30", ((CinemaDetailSessionsItemMo) intent.getSerializableExtra("data")).getStartTime());
         SelectSeatActivity seats = Robolectric.buildActivity(SelectSeatActivity.class, intent).setup().get();
         waitUntil(() -> "长街旧梦".equals(text(seats.getWindow().getDecorView(), R.id.tv_ss_cinema)));
+    }
+
+    /** The stand-in's session days are always yyyy-MM-dd; another day key gets an empty tab title. */
+    @Test
+    public void aSessionDayThatIsNotADateGivesAnEmptyTabTitle() {
+        assertEquals("", DateUtil.StringToDate("2024/03/05"));
     }
 
     @Test

@@ -2,12 +2,16 @@ package com.garmevan.yyplayer.view.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garmevan.yyplayer.AppTestBase;
 import com.garmevan.yyplayer.R;
 import com.garmevan.yyplayer.utils.MMKVKey;
+import com.garmevan.yyplayer.utils.ToastUtil;
 import com.garmevan.yyplayer.view.WebActivity;
 
 import org.junit.Test;
@@ -114,6 +118,39 @@ public class AccountTest extends AppTestBase {
         waitUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
         assertNull(backend.member(phone));
+    }
+
+    @Test
+    public void registerAndSmsLoginSayWhenTheServerCannotBeReached() {
+        RegisterActivity register = fromPreLogin(R.id.ll_register_box, RegisterActivity.class);
+        LoginVerifyActivity verify = Robolectric.buildActivity(LoginVerifyActivity.class).setup().get();
+        backend.stop();
+        backend = null; // the next test starts it again
+        type(register, R.id.et_phone, "13900000705");
+        type(register, R.id.et_verify, "123456");
+        type(register, R.id.et_password, "pw1234");
+        type(register, R.id.et_password_confirm, "pw1234");
+        register.findViewById(R.id.rb_check).performClick();
+        register.findViewById(R.id.ll_register_box).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
+        assertFalse(register.isFinishing());
+
+        type(verify, R.id.et_phone_num, "13900000705");
+        type(verify, R.id.et_verify, "123456");
+        verify.findViewById(R.id.tv_save_card).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
+    }
+
+    /** No screen shows an image toast yet, so it is called directly. */
+    @Test
+    public void imageToastShowsTheImageAndText() {
+        ToastUtil.showToast(R.drawable.ic_phone, "已发送", Toast.LENGTH_LONG);
+        Toast toast = ShadowToast.getLatestToast();
+        assertFalse(shadowOf(toast).isCancelled());
+        assertEquals(Toast.LENGTH_LONG, toast.getDuration());
+        assertEquals("已发送", ((TextView) ((ViewGroup) toast.getView()).getChildAt(1)).getText().toString());
     }
 
     @Test

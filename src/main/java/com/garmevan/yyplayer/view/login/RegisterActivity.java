@@ -193,9 +193,13 @@ public class RegisterActivity extends BaseActivity {
     HttpHelper.getApiService().getVerifyCode(phoneNumber).enqueue(new ApiCallBack<VerifyMo>() {
       @Override
       public void onSuccess(VerifyMo verifyMo) {
-        // The toast shows only when the message is exactly "success".
+        // "success" says the code was sent. Any other message is shown, and the countdown ends at
+        // its next tick so the code can be asked for again.
         if (verifyMo.getMsg().equals("success")) {
           ToastUtil.showToast("发送成功");
+        } else {
+          ToastUtil.showToast(verifyMo.getMsg());
+          count = 0;
         }
       }
 

@@ -470,7 +470,7 @@ public class BackendServer {
         return "";
     }
 
-    /** Cinemas of a city (by district name, by a film on show), nearest to the caller first. */
+    /** Cinemas of a city (by district name, by a film on show), nearest to the caller first; none: 1003, no data. */
     private JSONObject getCinemaList(Map<String, String> p) {
         String city = arg(p, "cityId", "cityCode", "city");
         String filmId = arg(p, "filmId");
@@ -494,7 +494,7 @@ public class BackendServer {
             rows.add(row);
         }
         rows.sort(Comparator.comparingDouble(r -> distance.getOrDefault(r.getString("cinemaId"), 0.0)));
-        return ok(rows);
+        return rows.isEmpty() ? fail("1003", "暂无影院") : ok(rows);
     }
 
     private static double km(double lat1, double lng1, double lat2, double lng2) {
@@ -535,7 +535,7 @@ public class BackendServer {
                 "features", features.toJSONString()));
     }
 
-    /** The films the cinema has coming shows of, for its carousel. */
+    /** The films the cinema has coming shows of, for its carousel; an unknown cinema: 1003, no data. */
     private JSONObject getCinemaDetailsBanner(Map<String, String> p) {
         String cinemaId = arg(p, "cinemaId");
         JSONArray rows = new JSONArray();
@@ -544,7 +544,7 @@ public class BackendServer {
             rows.add(obj("id", f.get("id"), "img", url(f.getString("img")), "name", f.get("name"), "sc", f.get("sc"),
                     "dur", f.get("dur"), "ver", f.get("ver"), "star", f.get("star")));
         }
-        return cinemas.containsKey(cinemaId) ? ok(rows) : answer("1003", "影院不存在", rows);
+        return cinemas.containsKey(cinemaId) ? ok(rows) : fail("1003", "影院不存在");
     }
 
     /** The coming shows of a film at a cinema, by day ("yyyy-MM-dd", ascending). */

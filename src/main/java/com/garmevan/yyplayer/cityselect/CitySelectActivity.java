@@ -144,7 +144,7 @@ public class CitySelectActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Starts a fresh single-shot location request each time the page comes to the front,
-        // replacing the previous client reference.
+        // replacing the previous client, which initMap releases.
         initMap();
     }
 
@@ -417,7 +417,10 @@ public class CitySelectActivity extends BaseActivity {
      */
     private void initMap() {
         // A new client is created on every call, whether from onResume or from the permission
-        // grant.
+        // grant; the previous one is released first.
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(CitySelectActivity.this);
         mLocationOption = new AMapLocationClientOption();
         //地址在回调中。
@@ -934,6 +937,9 @@ public class CitySelectActivity extends BaseActivity {
         if (overlay != null) {
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             windowManager.removeViewImmediate(overlay);
+        }
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
         }
     }
 

@@ -199,9 +199,12 @@ public class BaiDuMapActivity extends BaseActivity implements LocationSource {
 				@Override
 				public void onLocationChanged(AMapLocation amapLocation) {
 					if (mListener != null && amapLocation != null) {
+						// Every good fix moves the location dot; only the first one also fits the camera.
+						if (amapLocation.getErrorCode() == 0) {
+							mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
+						}
 						if (amapLocation != null
 								&& amapLocation.getErrorCode() == 0 && !isFristLocation) {
-							mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
 							isFristLocation = true;
 							//实例化地图中心标记对象
 							LatLng latLng = new LatLng(amapLocation.getLatitude(),amapLocation.getLongitude());

@@ -150,9 +150,11 @@ public class CinemaActivity extends BaseActivity {
                         return;
                     } else {
                         mCurrentArea = mAreaList.get(position);
-                        // mList is cleared before reloading, so typing during the request filters
-                        // an empty list until the response replaces mList.
+                        // mList is cleared and shown before reloading, so the old district's
+                        // cinemas go and typing during the request filters an empty list until the
+                        // response replaces mList.
                         mList.clear();
+                        cinemaListAdapter.setData(mList);
                         tvArea.setText(mCurrentArea.getName());
                         loadCinemas();
                     }
@@ -198,9 +200,10 @@ public class CinemaActivity extends BaseActivity {
         HttpHelper.getApiService().getCinemaList(map).enqueue(new ApiCallBack<CinemaMo>() {
             @Override
             public void onSuccess(CinemaMo data) {
-                // mList and the adapter get the same list. The current search text is not
-                // reapplied, so all results show until the text changes again.
-                mList = data.getData();
+                // mList and the adapter get the same list (an answer without one leaves mList
+                // empty). The current search text is not reapplied, so all results show until the
+                // text changes again.
+                mList = data.getData() != null ? data.getData() : new ArrayList<>();
                 cinemaListAdapter.setData(data.getData());
             }
 

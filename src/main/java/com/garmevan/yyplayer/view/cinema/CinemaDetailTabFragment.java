@@ -18,11 +18,13 @@ import com.garmevan.network.bean.CinemaDetailSessionsItemMo;
 import com.garmevan.yyplayer.R;
 import com.garmevan.yyplayer.view.cinema.adapter.CinemaDetailTabAdapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One tab of a cinema's sessions, showing the fixed session list handed in through the
- * constructor.
+ * constructor. The constructor also keeps it in the arguments, from which onCreate reads it back
+ * when the fragment manager re-creates the tab with the no-argument constructor.
  */
 public class CinemaDetailTabFragment extends Fragment {
 
@@ -30,14 +32,32 @@ public class CinemaDetailTabFragment extends Fragment {
     RecyclerView rlvView;
     private String key;
     private List<CinemaDetailSessionsItemMo> value;
-    private final String cinemaName;
+    private String cinemaName;
     private String mDate;
+
+    public CinemaDetailTabFragment() {
+    }
 
     public CinemaDetailTabFragment(String key, List<CinemaDetailSessionsItemMo> value, String cinemaName, String mDate) {
         this.key = key;
         this.value = value;
         this.cinemaName = cinemaName;
         this.mDate = mDate;
+        Bundle arguments = new Bundle();
+        arguments.putString("key", key);
+        arguments.putSerializable("value", (Serializable) value);
+        arguments.putString("cinemaName", cinemaName);
+        arguments.putString("mDate", mDate);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        key = getArguments().getString("key");
+        value = (List<CinemaDetailSessionsItemMo>) getArguments().getSerializable("value");
+        cinemaName = getArguments().getString("cinemaName");
+        mDate = getArguments().getString("mDate");
     }
 
 

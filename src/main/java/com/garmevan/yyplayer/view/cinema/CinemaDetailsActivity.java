@@ -131,7 +131,7 @@ public class CinemaDetailsActivity extends AppCompatActivity {
      * request for that film.
      */
     private void getCinemaInfo(int position) {
-        if (mCinemaDetailsBannerMo != null && mCinemaDetailsBannerMo.getData().size() > 0) {
+        if (mCinemaDetailsBannerMo != null && mCinemaDetailsBannerMo.getData() != null && mCinemaDetailsBannerMo.getData().size() > 0) {
             tvCinemaNameContent.setText(mCinemaDetailsBannerMo.getData().get(position).getName());
             tvCinemaBranch.setText(mCinemaDetailsBannerMo.getData().get(position).getSc());
             tvCinemaInfo.setText(mCinemaDetailsBannerMo.getData().get(position).getDur() + "分钟 | " + mCinemaDetailsBannerMo.getData().get(position).getVer() + " | " + mCinemaDetailsBannerMo.getData().get(position).getStar());

@@ -216,9 +216,10 @@ public class CinemaFragment extends Fragment {
         HttpHelper.getApiService().getCinemaList(channelIdMap).enqueue(new ApiCallBack<CinemaMo>() {
             @Override
             public void onSuccess(CinemaMo mo) {
-                // The server list becomes the base for text filtering. A failure leaves the list
-                // as it was, which is empty after an area or city change.
-                mList = mo.getData();
+                // The server list becomes the base for text filtering (an answer without one
+                // leaves it empty). A failure leaves the list as it was, which is empty after an
+                // area or city change.
+                mList = mo.getData() != null ? mo.getData() : new ArrayList<>();
                 cinemaListAdapter.setData(mo.getData());
             }
 

@@ -68,10 +68,12 @@ public class HomeComingAdapter extends CommonAdapter<ComintMo.DataBean> {
         } else {
             ivGoPiao.setVisibility(View.GONE);
             rlShowstTime.setVisibility(View.VISIBLE);
-            // A null or empty rt skips the formatted date, so tv_showst_time2 is not set for this
-            // row.
+            // A null or empty rt skips the formatted date, so tv_showst_time2 is emptied for this
+            // row rather than keeping a recycled row's date.
             if (!TextUtils.isEmpty(dataBean.getRt())) {
                 holder.setText(R.id.tv_showst_time2, MUtils.getNotNull(DateUtil.DateToStr(DateUtil.TimeS2D(dataBean.getRt(), DateUtil.DATE_FORMAT), DateUtil.DAYE)) + "上映");
+            } else {
+                holder.setText(R.id.tv_showst_time2, "");
             }
 
             holder.setText(R.id.tv_showst_time, MUtils.getNotNull(dataBean.getRt()));

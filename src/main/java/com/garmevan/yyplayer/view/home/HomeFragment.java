@@ -102,7 +102,7 @@ public class HomeFragment extends Fragment {
      */
     private boolean isLoad;
     private int showst = 3;
-    private String channelId;
+    private String channelId = MMKVKey.getChannelId();
 
     @Nullable
     @Override
@@ -126,6 +126,14 @@ public class HomeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
     }
 
     /**
@@ -213,6 +221,10 @@ public class HomeFragment extends Fragment {
      * Asks for one high-accuracy fix with address data, so getCity() can be filled.
      */
     private void initMap() {
+        // A client of an earlier grant is released first; onDestroy releases the last one.
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(getActivity());
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
@@ -309,6 +321,10 @@ public class HomeFragment extends Fragment {
         HttpHelper.getApiService().getComing(page, locationCityCode, showst, channelId).enqueue(new ApiCallBack<ComintMo>() {
             @Override
             public void onSuccess(ComintMo comintMo) {
+                // An answer that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

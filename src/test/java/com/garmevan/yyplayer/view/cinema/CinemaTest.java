@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
@@ -27,6 +28,7 @@ import com.garmevan.yyplayer.view.cinema.adapter.FragmentAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +81,18 @@ public class CinemaTest extends AppTestBase {
         ViewPager pager = activity.findViewById(R.id.vp_viewpager);
         Fragment page = ((FragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         return column(page.getView().findViewById(R.id.rlv_view), R.id.tv_start_time);
+    }
+
+    /** Waits for the list's next change: the answer to the request just sent. */
+    private static void nextChange(RecyclerView list) {
+        boolean[] changed = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        waitUntil(() -> changed[0]);
     }
 
     @Test
@@ -138,6 +153,14 @@ public class CinemaTest extends AppTestBase {
                 .performItemClick(null, 3, 3);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("朝阳大悦城影院"), column(list, R.id.tv_cinema_name));
+
+        // 西城区 does not show the film: the answer carries no list, and a search then finds nothing
+        activity.findViewById(R.id.tv_area).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .performItemClick(null, 2, 2);
+        nextChange(list);
+        ((EditText) activity.findViewById(R.id.et_search_cinema)).setText("影");
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -156,6 +179,13 @@ public class CinemaTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("天河正佳影城"), column(list, R.id.tv_cinema_name));
         assertEquals("广州", text((View) list.getParent(), R.id.tv_city_name));
+
+        // 南京 has no cinemas: the answer carries no list, and a search then finds nothing
+        shadowOf(main).receiveResult(new Intent(main, CitySelectActivity.class), 100,
+                new Intent().putExtra("locationCity", "南京").putExtra("locationCityCode", "320100"));
+        nextChange(list);
+        ((EditText) main.findViewById(R.id.et_search_cinema)).setText("影");
+        assertEquals(0, list.getAdapter().getItemCount());
 
         main.findViewById(R.id.tab_home).performClick();
         View home = (View) main.findViewById(R.id.recyclerView).getParent().getParent();
@@ -192,6 +222,29 @@ public class CinemaTest extends AppTestBase {
     }
 
     @Test
+    public void dateTabsKeepTheirSessionsWhenTheScreenIsRecreated() {
+        Intent intent = new Intent().putExtra("CinemaId", "C1").putExtra("CinemaName", "王府井影城").putExtra("filmId", "");
+        ActivityController<CinemaDetailsActivity> screen = Robolectric.buildActivity(CinemaDetailsActivity.class, intent).setup();
+        TabLayout tabs = screen.get().findViewById(R.id.tl_tablayout);
+        waitUntil(() -> tabs.getTabCount() > 0 && lastDaySessions(screen.get()).equals(Arrays.asList("10:30", "16:20", "21:50")));
+        screen.recreate();
+        // the date pages the fragment manager brings back list their sessions too
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof CinemaDetailTabFragment && page.getView() != null) {
+                assertFalse(column(page.getView().findViewById(R.id.rlv_view), R.id.tv_start_time).isEmpty());
+            }
+        }
+    }
+
+    @Test
+    public void aCinemaTheServerDoesNotKnowShowsNoFilms() {
+        Intent intent = new Intent().putExtra("CinemaId", "C9").putExtra("CinemaName", "旧影城").putExtra("filmId", "F1");
+        RecyclerView carousel = Robolectric.buildActivity(CinemaDetailsActivity.class, intent).setup().get().findViewById(R.id.recycler);
+        waitUntil(() -> carousel.getLayoutManager() != null);
+        assertEquals(0, carousel.getAdapter().getItemCount());
+    }
+
+    @Test
     public void infoPageListsTheCinemasServicesAndNotice() {
         CinemaDetailsActivity activity = cinema("C1", "");
         activity.findViewById(R.id.ll_detail).performClick();
@@ -224,5 +277,17 @@ public class CinemaTest extends AppTestBase {
         assertEquals(116.4109, cinema.getPosition().longitude, 1e-6);
         assertTrue(cinema.isVisible());
         assertEquals(1, ((MapView) map.findViewById(R.id.mv)).getMap().getCameraUpdates().size());
+
+        // a later fix moves the location dot (the stand-in gives one fix per start, so location restarts)
+        System.setProperty("amap.latitude", "39.95");
+        try {
+            AMap amap = ((MapView) map.findViewById(R.id.mv)).getMap();
+            amap.setMyLocationEnabled(false);
+            amap.setMyLocationEnabled(true);
+            settle();
+            assertEquals(39.95, amap.getMyLocation().getLatitude(), 1e-6);
+        } finally {
+            System.clearProperty("amap.latitude");
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.garmevan.yyplayer.view.FilmDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +128,15 @@ public class HomeTest extends AppTestBase {
         dragUp(list(activity));
         waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, names(activity).size());
+    }
+
+    @Test
+    public void anAnswerArrivingAfterTheHomeTabClosedIsDropped() {
+        // the coming films are asked for and the screen closes; the answer arrives while a new one loads
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        closed.get().findViewById(R.id.tv_coming_soon).performClick();
+        closed.pause().stop().destroy();
+        home();
     }
 
     @Test

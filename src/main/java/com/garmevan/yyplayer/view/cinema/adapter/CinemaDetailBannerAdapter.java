@@ -68,12 +68,12 @@ public class CinemaDetailBannerAdapter extends RecyclerView.Adapter<CinemaDetail
 
 
     /**
-     * Returns the first index whose id equals filmid, or 0 when none does. That matches a hit at
-     * index 0. getId() must be non-null.
+     * Returns the first index whose id equals filmid, or 0 when none does (or the list is null).
+     * That matches a hit at index 0. getId() must be non-null.
      */
     public int getFilmIndex(String filmid) {
         int index =  0;
-        for(int i= 0;i<data.size();i++){
+        for(int i= 0;data!=null&&i<data.size();i++){
             if(data.get(i).getId().equals(filmid)) {
                 index = i;
                 break;

@@ -3,6 +3,7 @@ package com.garmevan.yyplayer.filmpeople;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.view.View;
@@ -97,7 +98,7 @@ public class AddCardRollActivity extends BaseActivity {
                     seePasswordState = false;
                     // Android input type 0x90 is the visible-password variation, so the typed
                     // characters are shown.
-                    etCardPassword.setInputType(0x90);
+                    etCardPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Keeps the caret after the last character once the input type changes, so
                     // further typing appends.
                     Editable erText = etCardPassword.getText();
@@ -106,7 +107,7 @@ public class AddCardRollActivity extends BaseActivity {
                     seePasswordState = true;
                     // 0x81 is the text class combined with the password variation, which masks the
                     // characters again.
-                    etCardPassword.setInputType(0x81);
+                    etCardPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     Editable erText = etCardPassword.getText();
                     Selection.setSelection(erText, erText.length());
                 }
@@ -144,7 +145,7 @@ public class AddCardRollActivity extends BaseActivity {
                                 Intent intent = new Intent(mContext, ScanActivity.class);
                                 // Request code 777 must match the check in onActivityResult, or
                                 // the scan result is ignored.
-                                mContext.startActivityForResult(intent, 777);
+                                mContext.startActivityForResult(intent, ScanActivity.REQUEST_CODE_SCANACTIVITY);
                             }
                         }).start();
                 break;
@@ -157,7 +158,7 @@ public class AddCardRollActivity extends BaseActivity {
         // Only a successful scan with a non-empty "result" extra fills the card number. A cancel
         // or an empty result leaves the field as it was.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 777) {
+            if (requestCode == ScanActivity.REQUEST_CODE_SCANACTIVITY) {
                 if (data != null) {
                     String result = data.getStringExtra("result");
                     if (!TextUtils.isEmpty(result)) {

@@ -163,8 +163,8 @@ public class AddFilmPeopleActivity extends BaseActivity {
                 QMUIDisplayHelper.dp2px(this, 400),
                 adapter,
                 onItemClickListener)
-                .animStyle(3)
-                .preferredDirection(1)
+                .animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
+                .preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
                 .shadow(true)
                 .edgeProtection(QMUIDisplayHelper.dp2px(this, 20))
                 .offsetYIfTop(QMUIDisplayHelper.dp2px(this, 5))

@@ -125,7 +125,7 @@ public class RechargeCardActivity extends BaseActivity {
                                 //拿到需要的权限，跳转到扫码页面
                                 Intent intent = new Intent(mContext, ScanActivity.class);
                                 // Code 777 must match the scan branch in onActivityResult.
-                                mContext.startActivityForResult(intent, 777);
+                                mContext.startActivityForResult(intent, ScanActivity.REQUEST_CODE_SCANACTIVITY);
                             }
                         })
                         .start();
@@ -138,7 +138,7 @@ public class RechargeCardActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 777 && (Activity.RESULT_OK == resultCode)) {
+        if (requestCode == ScanActivity.REQUEST_CODE_SCANACTIVITY && (Activity.RESULT_OK == resultCode)) {
             if (data != null) {
                 String result = data.getStringExtra("result");
                 if(!TextUtils.isEmpty(result)){

@@ -421,7 +421,7 @@ public class OrderListActivity extends BaseActivity {
                     });
 
 
-                    GlideUtils.loadImageView(mContext, dataBean.getImg(), (ImageView) holder.getView(R.id.iv_movie_icon), 12);
+                    GlideUtils.loadImageView(mContext, dataBean.getImg(), holder.getView(R.id.iv_movie_icon), 12);
                     holder.setText(R.id.tv_movie_text, MUtils.getNotNull(dataBean.getFilmName()));
                     // Prefers the paid amount and falls back to the payable amount when it is
                     // empty. For example, realAmt "" and shouldAmt "35" gives "35元".
@@ -506,7 +506,7 @@ public class OrderListActivity extends BaseActivity {
                             intent.putExtra("orderId", dataBean.getOrderId());
                             // Request code 1000. The list reloads on return, whatever the detail
                             // screen did.
-                            startActivityForResult(intent, 1000);
+                            startActivityForResult(intent, OrderDetailActivity.ORDER_DETAIL_ACTIVITY_CODE);
                         }
                     });
 

@@ -156,8 +156,8 @@ public class MarketActivity extends BaseActivity {
         });
         llCityBox.setOnClickListener(v -> {
             Intent intent = new Intent(mContext,CitySelectActivity.class);
-            // onActivityResult checks for this same literal 100.
-            startActivityForResult(intent,100);
+            // onActivityResult checks for this same code.
+            startActivityForResult(intent,CitySelectActivity.SELECT_CITY_CODE);
         });
         etSearchMarket.addTextChangedListener(new TextWatcher() {
             @Override
@@ -267,7 +267,7 @@ public class MarketActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && data != null) {
+        if (requestCode == CitySelectActivity.SELECT_CITY_CODE && data != null) {
             String locationCityCode = data.getStringExtra("locationCityCode");
             // A different city, or any city while nothing has loaded yet, resets the lists, the
             // area state and the page, then reloads areas and, through them, shops.

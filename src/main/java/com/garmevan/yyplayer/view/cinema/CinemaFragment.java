@@ -126,7 +126,7 @@ public class CinemaFragment extends Fragment {
             // Launched through the activity, so the result goes to the activity's
             // onActivityResult. The fragment's onActivityResult sees it only when the activity
             // passes it on. Request code 100 must match the check there.
-            getActivity().startActivityForResult(intent, 100);
+            getActivity().startActivityForResult(intent, CitySelectActivity.SELECT_CITY_CODE);
         });
 
         etSearchCinema.addTextChangedListener(new TextWatcher() {
@@ -234,7 +234,7 @@ public class CinemaFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // CitySelectActivity must return result code 100 as well as the request code matching.
-        if (requestCode == 100 && resultCode == 100) {
+        if (requestCode == CitySelectActivity.SELECT_CITY_CODE && resultCode == CitySelectActivity.SELECT_CITY_CODE) {
             if(data == null)
                 return;
             mCityCode = data.getStringExtra("locationCityCode");

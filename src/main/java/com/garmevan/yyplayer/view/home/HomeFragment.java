@@ -454,7 +454,7 @@ public class HomeFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), CitySelectActivity.class);
                 // Started from the activity with request code 100. onActivityResult here sees the
                 // result only if the activity passes it on.
-                getActivity().startActivityForResult(intent, 100);
+                getActivity().startActivityForResult(intent, CitySelectActivity.SELECT_CITY_CODE);
                 break;
             default:
                 break;
@@ -465,7 +465,7 @@ public class HomeFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both the request code and the result code must be 100. A null Intent is ignored.
-        if (requestCode == 100 && resultCode == 100) {
+        if (requestCode == CitySelectActivity.SELECT_CITY_CODE && resultCode == CitySelectActivity.SELECT_CITY_CODE) {
             if (data == null) return;
             locationCityCode = data.getStringExtra("locationCityCode");
             locationCity = data.getStringExtra("locationCity");

@@ -31,7 +31,7 @@ public class ImageNetAdapter extends BannerAdapter<BannerMo.DataBean, ImageHolde
         // The root of banner_image must be an ImageView, because ImageHolder casts it.
         ImageView imageView = (ImageView) BannerUtils.getView(parent, R.layout.banner_image);
         // Rounding is applied only on API 21 and above. Older devices show unrounded corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BannerUtils.setBannerRound(imageView, 20);
         }
         return new ImageHolder(imageView);

@@ -86,8 +86,8 @@ public class CinemaActivity extends BaseActivity {
         mCityCode = intent.getStringExtra("locationCityCode");
         filmId = intent.getStringExtra("filmId");
         // Missing coordinates default to 0.0 and are still sent with every cinema request.
-        latitude = intent.getDoubleExtra("latitude", (double) 0);
-        longitude = intent.getDoubleExtra("longitude", (double) 0);
+        latitude = intent.getDoubleExtra("latitude", 0);
+        longitude = intent.getDoubleExtra("longitude", 0);
         VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_back, getTheme());
         drawable.setTint(getResources().getColor(R.color.myWhite));
         ivBack.setImageDrawable(drawable);

@@ -159,7 +159,7 @@ public class LoginVerifyActivity extends BaseActivity {
           if (loginMo != null && "0000".equals(loginMo.getCode())) {
             UserInfoBean bean = new UserInfoBean();
             bean.setMemberId(loginMo.getData().getMemberId());
-            bean.setName((String) loginMo.getData().getName());
+            bean.setName(loginMo.getData().getName());
             bean.setSex(loginMo.getData().getSex());
             bean.setRegTime(loginMo.getData().getRegTime());
             bean.setPhone(loginMo.getData().getPhone());

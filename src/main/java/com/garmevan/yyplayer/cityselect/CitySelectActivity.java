@@ -266,9 +266,9 @@ public class CitySelectActivity extends BaseActivity {
         mTvNoSearchResult = (TextView) findViewById(R.id.tv_no_search_result);
         mLlBack = (LinearLayout) findViewById(R.id.ll_back);
         mIvBack = (ImageView) findViewById(R.id.iv_back);
-        VectorDrawableCompat create = VectorDrawableCompat.create(getResources(), R.drawable.ic_back, getTheme());
-        create.setTint(ContextCompat.getColor(mContext, R.color.m050217));
-        mIvBack.setImageDrawable(create);
+        VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_back, getTheme());
+        drawable.setTint(ContextCompat.getColor(mContext, R.color.m050217));
+        mIvBack.setImageDrawable(drawable);
 
         // Created on the main thread, so the hide runnable posted to it runs on the UI thread.
         handler = new Handler();
@@ -796,8 +796,8 @@ public class CitySelectActivity extends BaseActivity {
                     // Always true in this branch, since it only runs for positions 2 and up. The
                     // letter header shows only on the first row of each section.
                     if (position >= 1) {
-                        CityEntity nextcityEntity = totalCityList.get(position - 1);
-                        if (nextcityEntity.getKey().equals(cityEntity.getKey())) {
+                        CityEntity previousCityEntity = totalCityList.get(position - 1);
+                        if (previousCityEntity.getKey().equals(cityEntity.getKey())) {
                             default_holder.cityKeyTv.setVisibility(View.GONE);
                         } else {
                             default_holder.cityKeyTv.setVisibility(View.VISIBLE);

@@ -17,13 +17,13 @@ import com.garmevan.yyplayer.R;
 public class XmlTipPromptDialog extends Dialog implements View.OnClickListener {
     private MyDailogClickListener mListener;
 
-    public XmlTipPromptDialog(Context context, String content, String okText, String cancelText, String title, String sixth) {
+    public XmlTipPromptDialog(Context context, String content, String okText, String cancelText, String title, String subText) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_xml_tip_prompt);
         setText((TextView) findViewById(R.id.tv_tip_title), title);
         setText((TextView) findViewById(R.id.tv_tip_content), content);
-        setText((TextView) findViewById(R.id.tv_tip_sub), sixth);
+        setText((TextView) findViewById(R.id.tv_tip_sub), subText);
         TextView tvOk = findViewById(R.id.tv_tip_ok);
         TextView tvCancel = findViewById(R.id.tv_tip_cancel);
         tvOk.setText(okText);

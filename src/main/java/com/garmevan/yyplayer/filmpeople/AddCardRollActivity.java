@@ -89,7 +89,7 @@ public class AddCardRollActivity extends BaseActivity {
     public void onViewClickd(View view) {
         switch (view.getId()) {
             case R.id.tv_save_card:
-                addFp();
+                bindCard();
                 break;
             case R.id.iv_card_password:
                 // True means the password is masked right now, so this tap reveals it. False means
@@ -190,7 +190,7 @@ public class AddCardRollActivity extends BaseActivity {
      * Sends the bind request, and does nothing without stored user info. Blank fields are left out
      * of the request instead of being sent as empty strings.
      */
-    private void addFp() {
+    private void bindCard() {
         UserInfoBean userInfo = MMKVKey.getUserInfo();
         if (userInfo == null) {
             return;
@@ -222,9 +222,9 @@ public class AddCardRollActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int tag, String message) {
+            public void onFail(int code, String message) {
                 // The base callback handles the failure first, then its message is shown.
-                super.onFail(tag, message);
+                super.onFail(code, message);
                 ToastUtil.showToast(message);
             }
         });

@@ -133,8 +133,8 @@ public class BaiDuMapActivity extends BaseActivity implements LocationSource {
 		// Missing extras default to 0, which puts the marker at latitude 0, longitude 0.
 		double longitude= getIntent().getDoubleExtra("longitude",0d);
 		double latitude= getIntent().getDoubleExtra("latitude",0d);
-		LatLng BEIJING = new LatLng(latitude, longitude);// 需要显示的Mark经纬度
-		MarkerOptions markerOption = new MarkerOptions().position(BEIJING).snippet(("DefaultMarker"));
+		LatLng markerLatLng = new LatLng(latitude, longitude);// 需要显示的Mark经纬度
+		MarkerOptions markerOption = new MarkerOptions().position(markerLatLng).snippet(("DefaultMarker"));
 		map.addMarker(markerOption);
 		myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
 		myLocationStyle.interval(2000); //设置连续定位模式下的定位间隔，只在连续定位模式下生效，单次定位模式下不会生效。单位为毫秒。

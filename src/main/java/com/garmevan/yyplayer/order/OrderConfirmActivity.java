@@ -277,15 +277,15 @@ public class OrderConfirmActivity extends BaseActivity {
         tvMoviePhone.setText(MUtils.getNotNull(dataBean.getPhone()));
         tvWxSelectTips.setText(getString(R.string.wx_pay_amount, dataBean.getShouldAmt()));
 
-        String str = dataBean.getRowNo();
-        if (!TextUtils.isEmpty(str)) {
-            String[] split = str.split(",");
+        String rowNo = dataBean.getRowNo();
+        if (!TextUtils.isEmpty(rowNo)) {
+            String[] split = rowNo.split(",");
             Collections.addAll(rowNos, split);
         }
         List<String> columnNos = new ArrayList<>();
-        String str1 = dataBean.getColumnNo();
-        if (!TextUtils.isEmpty(str1)) {
-            String[] split = str1.split(",");
+        String columnNo = dataBean.getColumnNo();
+        if (!TextUtils.isEmpty(columnNo)) {
+            String[] split = columnNo.split(",");
             Collections.addAll(columnNos, split);
 
         }

@@ -313,15 +313,15 @@ public class OrderDetailActivity extends BaseActivity {
     });
     String ticketCode = dataBean.getTicketCode();
     ticketCode = MUtils.getNotNull(ticketCode);
-    String orderNoStr = MUtils.getNotNull(dataBean.getTicketCodeName());
+    String ticketCodeName = MUtils.getNotNull(dataBean.getTicketCodeName());
     // "|" is a regex metacharacter in split, so it is escaped to split on the literal bar.
     String[] splits = ticketCode.split("\\|");
-    String[] orderNoStrs = orderNoStr.split("\\|");
+    String[] ticketCodeNames = ticketCodeName.split("\\|");
     StringBuilder code = new StringBuilder();
     // Names and codes are matched by index. For example, names "A|B" with codes "1|2" give "A: 1
     // B: 2  "; a name without its code yet gets an empty code.
-    for (int i = 0; i < orderNoStrs.length; i++) {
-      code.append(orderNoStrs[i]).append(": ").append(i < splits.length ? splits[i] : "").append("  ");
+    for (int i = 0; i < ticketCodeNames.length; i++) {
+      code.append(ticketCodeNames[i]).append(": ").append(i < splits.length ? splits[i] : "").append("  ");
     }
     tvOdVerificationCode.setText(code.toString());
     tvOdOrderCode.setText("订单号：" + MUtils.getNotNull(dataBean.getOrderId()));

@@ -8,9 +8,9 @@ public class BigDecimalUtils {
      * A null argument is caught and gives "". Otherwise the sum is rounded half-up to 2 places,
      * e.g. 0.125 + 0 gives "0.13".
      */
-    public static String bigDecimalAdd(BigDecimal foo1, BigDecimal foo2) {
+    public static String bigDecimalAdd(BigDecimal augend, BigDecimal addend) {
         try{
-            BigDecimal  bigDecimal = foo1.add(foo2);
+            BigDecimal  bigDecimal = augend.add(addend);
             return bigDecimalRoundHalfUp2(bigDecimal);
         }catch (Exception e){
             return "";
@@ -21,9 +21,9 @@ public class BigDecimalUtils {
      * The product is rounded like the sum: 1.2 × 1.25 = 1.500 gives "1.50". A null argument gives
      * "".
      */
-    public static String bigDecimalMultiply(BigDecimal foo1, BigDecimal foo2) {
+    public static String bigDecimalMultiply(BigDecimal multiplicand, BigDecimal multiplier) {
         try{
-            BigDecimal  bigDecimal = foo1.multiply(foo2);
+            BigDecimal  bigDecimal = multiplicand.multiply(multiplier);
             return bigDecimalRoundHalfUp2(bigDecimal);
         }catch (Exception e){
             return "";
@@ -32,22 +32,22 @@ public class BigDecimalUtils {
 
 
     //四舍五入 取整
-    public static String bigDecimalRoundHalfUp(BigDecimal foo) {
-        return  bigDecimalRoundHalfUp(  foo, 0,BigDecimal.ROUND_HALF_UP);
+    public static String bigDecimalRoundHalfUp(BigDecimal value) {
+        return  bigDecimalRoundHalfUp(  value, 0,BigDecimal.ROUND_HALF_UP);
     }
 
     //四舍五入 保留2位小数
-    public static String bigDecimalRoundHalfUp2(BigDecimal foo) {
-        return  bigDecimalRoundHalfUp(  foo, 2,BigDecimal.ROUND_HALF_UP);
+    public static String bigDecimalRoundHalfUp2(BigDecimal value) {
+        return  bigDecimalRoundHalfUp(  value, 2,BigDecimal.ROUND_HALF_UP);
     }
 
 
     /**
      * An invalid rounding mode or a null value gives "" rather than throwing.
      */
-    public static String bigDecimalRoundHalfUp(BigDecimal foo ,int scale,int roundingMode) {
+    public static String bigDecimalRoundHalfUp(BigDecimal value ,int scale,int roundingMode) {
         try{
-            return foo.setScale(scale, roundingMode).toString();
+            return value.setScale(scale, roundingMode).toString();
         }catch (Exception e){
             return "";
         }

@@ -74,13 +74,13 @@ public class DateUtil {
     /**
      * 时间戳转换成日期格式字符串
      *
-     * @param seconds 毫秒时间戳
+     * @param millis 毫秒时间戳
      * @return
      */
-    public static String TimeL2S( long seconds,String strDate) {
-        if(seconds>0){
-            SimpleDateFormat sdf =new SimpleDateFormat(strDate);
-            return sdf.format(new Date(seconds));
+    public static String TimeL2S( long millis,String format) {
+        if(millis>0){
+            SimpleDateFormat sdf =new SimpleDateFormat(format);
+            return sdf.format(new Date(millis));
         }
         return "";
     }
@@ -163,13 +163,13 @@ public class DateUtil {
      *
      * @return
      */
-    public static String DateTimeToStr(Date seconds) {
+    public static String DateTimeToStr(Date date) {
         String nowDatetime = "";
-        if (seconds == null) {
+        if (date == null) {
             return nowDatetime;
         }
-        nowDatetime = String.format("%d-%02d-%02d %d:%02d:%02d", seconds.getYear() + 1900, seconds.getMonth() + 1,
-                seconds.getDate(), seconds.getHours(), seconds.getMinutes(), seconds.getSeconds());
+        nowDatetime = String.format("%d-%02d-%02d %d:%02d:%02d", date.getYear() + 1900, date.getMonth() + 1,
+                date.getDate(), date.getHours(), date.getMinutes(), date.getSeconds());
         return nowDatetime;
     }
     /**

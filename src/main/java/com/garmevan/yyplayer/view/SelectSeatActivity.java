@@ -123,9 +123,9 @@ public class SelectSeatActivity extends BaseActivity implements OnChooseSeatList
         navBarView.setLayoutParams(NavUtils.getStateBarHeight(SelectSeatActivity.this, navBarView));
         QMUIStatusBarHelper.translucent(this);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
-        VectorDrawableCompat create1 = VectorDrawableCompat.create(getResources(), R.drawable.ic_back, getTheme());
-        create1.setTint(ContextCompat.getColor(mContext, R.color.m050217));
-        ivBack.setImageDrawable(create1);
+        VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_back, getTheme());
+        drawable.setTint(ContextCompat.getColor(mContext, R.color.m050217));
+        ivBack.setImageDrawable(drawable);
 
         llBack.setOnClickListener(v -> {
             finish();

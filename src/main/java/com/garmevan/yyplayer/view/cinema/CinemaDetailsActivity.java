@@ -77,7 +77,7 @@ public class CinemaDetailsActivity extends AppCompatActivity {
     private String filmId;
     private GalleryLayoutManager manager;
     private CinemaDetailBannerAdapter cinemaDetailBannerAdapter;
-    private CinemaDetailsMo cinemaDetailsMo1;
+    private CinemaDetailsMo cinemaDetailsMo;
     private CinemaDetailsBannerMo mCinemaDetailsBannerMo;
     List<Fragment> fragments = new ArrayList<>();
     List<String> tabString = new ArrayList<>();
@@ -146,14 +146,14 @@ public class CinemaDetailsActivity extends AppCompatActivity {
         HttpHelper.getApiService().getCinemaDetails(cinemaId).enqueue(new ApiCallBack<CinemaDetailsMo>() {
             @Override
             public void onSuccess(CinemaDetailsMo model) {
-                cinemaDetailsMo1 = model;
+                cinemaDetailsMo = model;
                 tvCinemaContentName.setText(model.getData().getCinemaName());
                 tvCinemaContentAddress.setText(model.getData().getCinemaAddr());
 
             }
 
             // A failure leaves the header name and address unchanged. Clicks on the map and detail
-            // views stay ignored because cinemaDetailsMo1 remains null.
+            // views stay ignored because cinemaDetailsMo remains null.
             @Override
             public void onFail(int code, String message) {
 
@@ -204,12 +204,12 @@ public class CinemaDetailsActivity extends AppCompatActivity {
                     Set<String> strings = data.keySet();
                     // Tab order follows the key iteration order of the returned map.
                     for (String string : strings) {
-                        List<CinemaDetailSessionsItemMo> hashMap = data.get(string);
+                        List<CinemaDetailSessionsItemMo> sessions = data.get(string);
                         // The date conversion runs before addTab. If it throws, nothing is added
                         // for that key, so fragments and tabString stay index-aligned.
                         try {
                             tlTablayout.addTab(tlTablayout.newTab().setText(DateUtil.StringToDate(string)));
-                            fragments.add(new CinemaDetailTabFragment(string, hashMap, cinemaName, string));
+                            fragments.add(new CinemaDetailTabFragment(string, sessions, cinemaName, string));
                             tabString.add(DateUtil.StringToDate(string));
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
@@ -232,10 +232,10 @@ public class CinemaDetailsActivity extends AppCompatActivity {
      */
     @OnClick({R.id.iv_map, R.id.ll_detail})
     public void onViewClickd(View view) {
-        if (cinemaDetailsMo1 != null && cinemaDetailsMo1.getData() != null) {
+        if (cinemaDetailsMo != null && cinemaDetailsMo.getData() != null) {
             switch (view.getId()) {
                 case R.id.iv_map:
-                    CinemaDetailsMo.DataBean data = cinemaDetailsMo1.getData();
+                    CinemaDetailsMo.DataBean data = cinemaDetailsMo.getData();
                     Intent intent = new Intent(this, BaiDuMapActivity.class);
                     intent.putExtra("longitude", data.getLongitude());
                     intent.putExtra("latitude", data.getLatitude());
@@ -244,7 +244,7 @@ public class CinemaDetailsActivity extends AppCompatActivity {
                     break;
                 case R.id.ll_detail:
                     Intent intent1 = new Intent(this, CinemaDetailActivity.class);
-                    intent1.putExtra("cinema", cinemaDetailsMo1.getData());
+                    intent1.putExtra("cinema", cinemaDetailsMo.getData());
                     startActivity(intent1);
                     break;
             }

@@ -238,7 +238,7 @@ public class CinemaFragment extends Fragment {
             if(data == null)
                 return;
             mCityCode = data.getStringExtra("locationCityCode");
-            String districtName = data.getStringExtra("locationCity");
+            String cityName = data.getStringExtra("locationCity");
             // Missing coordinates fall back to 0.
             latitude = data.getDoubleExtra("latitude", 0);
             longitude = data.getDoubleExtra("longitude", 0);
@@ -250,7 +250,7 @@ public class CinemaFragment extends Fragment {
             mList.clear();
             cinemaListAdapter.setData(mList);
             mCurrentArea = null;
-            tvCityName.setText(districtName);
+            tvCityName.setText(cityName);
             loadArea();
         }
     }
